@@ -1,0 +1,7 @@
+package com.quataro.driver.interfaces;
+
+/**
+ * Declares no methods, so implementing it adds only a type.
+ */
+public interface ServiceCallbacks {
+}
