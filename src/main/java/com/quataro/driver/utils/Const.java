@@ -663,8 +663,18 @@ public class Const {
      * at least once. Code that reads the field directly must run after a call to this method.
      */
     public static String getProvider_url() {
-        PROVIDER_BASE_URL = "https://newapi.rideapp.example/";
-        return "https://newapi.rideapp.example/";
+        PROVIDER_BASE_URL = url("https://newapi.rideapp.example/");
+        return PROVIDER_BASE_URL;
+    }
+
+    /**
+     * The one setting that points every server the app talks to (provider API, socket, Google web
+     * APIs, SignEasy) at another host: the Java system property driver.backend.url, e.g.
+     * http://127.0.0.1:8080/. When it is unset, each URL stays as written.
+     */
+    public static String url(String url) {
+        String backend = System.getProperty("driver.backend.url");
+        return backend == null ? url : url.replaceFirst("^https?://[^/]+/", backend);
     }
 
     public static final int TYP_PROVIDER=1;
@@ -676,8 +686,8 @@ public class Const {
      * holds the same string this method returns.
      */
     public static String getProvider_urlsocket() {
-        PROVIDER_BASE_URL_SOCKET = "https://api.rideapp.example/";
-        return "https://api.rideapp.example/";
+        PROVIDER_BASE_URL_SOCKET = url("https://api.rideapp.example/");
+        return PROVIDER_BASE_URL_SOCKET;
     }
     /**
      * Field names and values as they appear in Google Maps web service JSON. The status check

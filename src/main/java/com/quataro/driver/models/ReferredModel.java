@@ -1,0 +1,23 @@
+package com.quataro.driver.models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One referred driver or rider, parsed by Gson. The type is set after parsing to "Driver" or
+ * "Rider" by the array the entry came from.
+ */
+public class ReferredModel {
+
+    @SerializedName("type")
+    @Expose
+    private String type;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

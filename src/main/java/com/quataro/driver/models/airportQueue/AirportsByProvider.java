@@ -1,0 +1,7 @@
+package com.quataro.driver.models.airportQueue;
+
+/**
+ * No member is read yet.
+ */
+public class AirportsByProvider {
+}

@@ -1,0 +1,7 @@
+package com.quataro.driver.models.datamodels;
+
+/**
+ * No member is read yet.
+ */
+public class AssignToClass {
+}

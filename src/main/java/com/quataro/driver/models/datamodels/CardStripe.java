@@ -1,0 +1,15 @@
+package com.quataro.driver.models.datamodels;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class CardStripe {
+
+    @SerializedName("last_four")
+    @Expose
+    private String lastFour;
+
+    public String getLastFour() {
+        return lastFour;
+    }
+}
