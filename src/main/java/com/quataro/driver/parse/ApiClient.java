@@ -1,6 +1,8 @@
 package com.quataro.driver.parse;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
@@ -118,6 +120,9 @@ public class ApiClient {
                 .baseUrl(baseUrl)
                 .client(getOkHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
+                // Callbacks run on the main thread, as the screens expect (Retrofit does this by
+                // itself only when it recognises the VM as Android's).
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 
