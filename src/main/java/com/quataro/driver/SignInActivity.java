@@ -1,44 +1,8 @@
 package com.quataro.driver;
 
-import android.view.View;
-
 /**
- * Sign-in screen.
+ * The sign-in screen that registration leads back to: the entry screen's form (MainActivity),
+ * remembered e-mails included.
  */
-public class SignInActivity extends BaseAppCompatActivity {
-
-    @Override
-    protected boolean isValidate() {
-        return false;
-    }
-
-    @Override
-    public void onClick(View view) {
-
-    }
-
-    @Override
-    public void onNetworkConnectionChanged(boolean isConnected) {
-
-    }
-
-    @Override
-    public void onGpsConnectionChanged(boolean isGpsOn) {
-
-    }
-
-    @Override
-    public void onAdminApproved() {
-
-    }
-
-    @Override
-    public void onAdminDeclined() {
-
-    }
-
-    @Override
-    public void goWithBackArrow() {
-
-    }
+public class SignInActivity extends MainActivity {
 }

@@ -10,4 +10,12 @@ public class RememberMeModel {
     public String getEmailid() {
         return emailid;
     }
+
+    /**
+     * The dropdown's filter and the text put into the field on a pick both use toString().
+     */
+    @Override
+    public String toString() {
+        return emailid;
+    }
 }

@@ -16,6 +16,7 @@ import com.quataro.driver.models.responsemodels.PartnerRequestResponse;
 import com.quataro.driver.models.responsemodels.ProductApproveResponse;
 import com.quataro.driver.models.responsemodels.ProductListRequestResponse;
 import com.quataro.driver.models.responsemodels.ProductListResponse;
+import com.quataro.driver.models.responsemodels.ProviderDataResponse;
 import com.quataro.driver.models.responsemodels.ProviderDetailResponse;
 import com.quataro.driver.models.responsemodels.ProviderList;
 import com.quataro.driver.models.responsemodels.SingleProviderResponse;
@@ -65,6 +66,14 @@ public interface ApiInterface {
 
     @POST("provider/update-device-token")
     Call<IsSuccessResponse> updateDeviceToken(@Body RequestBody body);
+
+    // ----- Sign in and registration -----
+
+    @POST("provider/login")
+    Call<ProviderDetailResponse> login(@Body RequestBody body);
+
+    @POST("provider/register")
+    Call<ProviderDataResponse> register(@Body RequestBody body);
 
     // ----- Provider account, vehicles and state -----
 

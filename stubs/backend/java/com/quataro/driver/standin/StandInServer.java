@@ -113,6 +113,7 @@ public final class StandInServer {
     private static Routes routes() {
         Routes routes = new Routes();
         AppEndpoints.register(routes);
+        AccountEndpoints.register(routes);
         return routes;
     }
 

@@ -1,6 +1,7 @@
 // Part of the stand-in backend for runs and tests (replaces the app's servers on loopback).
 package com.quataro.driver.standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -35,6 +36,33 @@ public final class State {
     public final Map<String, String> sessions = new LinkedHashMap<>();
 
     /**
+     * Password by provider id (kept apart from the records, which are answered as they are).
+     */
+    public final Map<String, String> passwords = new LinkedHashMap<>();
+
+    /**
+     * Cities the app offers at registration: {"_id", "cityname", "country"}.
+     */
+    public JsonArray cities = new JsonArray();
+
+    /**
+     * The HTML of the pages the app keys point at (terms, privacy), by path.
+     */
+    public final Map<String, String> pages = new LinkedHashMap<>();
+
+    /**
+     * The provider whose email is this one (ignoring case), or null.
+     */
+    public JsonObject providerByEmail(String email) {
+        for (JsonObject provider : providers.values()) {
+            if (provider.has("email") && provider.get("email").getAsString().equalsIgnoreCase(email)) {
+                return provider;
+            }
+        }
+        return null;
+    }
+
+    /**
      * True when providerId and token are a session of a known provider.
      */
     public boolean isSession(String providerId, String token) {
@@ -44,7 +72,8 @@ public final class State {
 
     /**
      * A state from the seed's JSON text: {"app_keys": {...}, "providers": [{"_id": ...}, ...],
-     * "sessions": {"provider id": "token", ...}}.
+     * "sessions": {"provider id": "token", ...}, "passwords": {"provider id": "password", ...},
+     * "cities": [...], "pages": {"terms": "<html>...", ...}}.
      */
     static State fromSeed(String seedJson) {
         JsonObject seed = JsonParser.parseString(seedJson).getAsJsonObject();
@@ -61,6 +90,19 @@ public final class State {
         if (seed.has("sessions")) {
             for (Map.Entry<String, JsonElement> session : seed.getAsJsonObject("sessions").entrySet()) {
                 state.sessions.put(session.getKey(), session.getValue().getAsString());
+            }
+        }
+        if (seed.has("passwords")) {
+            for (Map.Entry<String, JsonElement> password : seed.getAsJsonObject("passwords").entrySet()) {
+                state.passwords.put(password.getKey(), password.getValue().getAsString());
+            }
+        }
+        if (seed.has("cities")) {
+            state.cities = seed.getAsJsonArray("cities");
+        }
+        if (seed.has("pages")) {
+            for (Map.Entry<String, JsonElement> page : seed.getAsJsonObject("pages").entrySet()) {
+                state.pages.put(page.getKey(), page.getValue().getAsString());
             }
         }
         return state;
