@@ -114,6 +114,7 @@ public final class StandInServer {
         Routes routes = new Routes();
         AppEndpoints.register(routes);
         AccountEndpoints.register(routes);
+        CompanyEndpoints.register(routes);
         return routes;
     }
 

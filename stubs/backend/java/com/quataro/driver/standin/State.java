@@ -51,6 +51,18 @@ public final class State {
     public final Map<String, String> pages = new LinkedHashMap<>();
 
     /**
+     * Each provider's company (business) details by provider id, under the keys of the app's
+     * CompanyDetail model.
+     */
+    public final Map<String, JsonObject> companies = new LinkedHashMap<>();
+
+    /**
+     * The Chamber of Commerce (KVK) register that the backend looks numbers up in, by KVK number:
+     * {"kvk", "name", "addresses": [{"street", "housenumber", "postcode", "city"}, ...]}.
+     */
+    public final Map<String, JsonObject> kvkRegister = new LinkedHashMap<>();
+
+    /**
      * The provider whose email is this one (ignoring case), or null.
      */
     public JsonObject providerByEmail(String email) {
@@ -73,7 +85,8 @@ public final class State {
     /**
      * A state from the seed's JSON text: {"app_keys": {...}, "providers": [{"_id": ...}, ...],
      * "sessions": {"provider id": "token", ...}, "passwords": {"provider id": "password", ...},
-     * "cities": [...], "pages": {"terms": "<html>...", ...}}.
+     * "cities": [...], "pages": {"terms": "<html>...", ...}, "companies": {"provider id": {...}, ...},
+     * "kvk_register": [{"kvk": ...}, ...]}.
      */
     static State fromSeed(String seedJson) {
         JsonObject seed = JsonParser.parseString(seedJson).getAsJsonObject();
@@ -103,6 +116,17 @@ public final class State {
         if (seed.has("pages")) {
             for (Map.Entry<String, JsonElement> page : seed.getAsJsonObject("pages").entrySet()) {
                 state.pages.put(page.getKey(), page.getValue().getAsString());
+            }
+        }
+        if (seed.has("companies")) {
+            for (Map.Entry<String, JsonElement> company : seed.getAsJsonObject("companies").entrySet()) {
+                state.companies.put(company.getKey(), company.getValue().getAsJsonObject());
+            }
+        }
+        if (seed.has("kvk_register")) {
+            for (JsonElement entry : seed.getAsJsonArray("kvk_register")) {
+                JsonObject record = entry.getAsJsonObject();
+                state.kvkRegister.put(record.get("kvk").getAsString(), record);
             }
         }
         return state;
