@@ -1,11 +1,246 @@
 package com.quataro.driver;
 
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.quataro.driver.adapter.DrawerAdapter;
+import com.quataro.driver.adapter.TabAdapter;
+import com.quataro.driver.fragments.MapFragment;
+import com.quataro.driver.interfaces.ClickListener;
+import com.quataro.driver.interfaces.RecyclerTouchListener;
+import com.quataro.driver.models.datamodels.Provider;
+import com.quataro.driver.models.responsemodels.ProviderDetailResponse;
+import com.quataro.driver.parse.ApiClient;
+import com.quataro.driver.parse.ApiInterface;
+import com.quataro.driver.utils.AppLog;
+import com.quataro.driver.utils.Const;
+import com.quataro.driver.utils.Utils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * The main screen of a signed-in provider.
+ * The main screen of a signed-in provider: the toolbar, the drawer (DrawerAdapter, with the trip
+ * counts as badges), and the pages under the bottom navigation, the home map page first. On
+ * opening it refreshes the provider detail and plan, checks the approval and the vehicle (the
+ * admin-alert dialog), and the trip counts.
  */
 public class MainDrawerActivity extends BaseAppCompatActivity {
+
+    public static DrawerLayout drawerLayout;
+    public static ViewPager viewPager;
+    public static BottomNavigationView bottom_navigation;
+    public static TextView tvMarkerCount;
+    /**
+     * Whether the provider may work: approved and with a vehicle.
+     */
+    public static boolean isEnable;
+
+    public ProviderDetailResponse providerDetailResponse;
+    private DrawerAdapter drawerAdapter;
+    private TabAdapter tabAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_drawer);
+        initToolBar();
+        setTitleOnToolbar(getString(R.string.app_name));
+        drawerLayout = findViewById(R.id.drawerLayout);
+        viewPager = findViewById(R.id.viewPager);
+        bottom_navigation = findViewById(R.id.bottom_navigation);
+        tvMarkerCount = findViewById(R.id.tvMarkerCount);
+
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.text_open_menu, R.string.text_close_menu);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
+        RecyclerView rvDrawer = findViewById(R.id.rvDrawer);
+        drawerAdapter = new DrawerAdapter(this);
+        rvDrawer.setAdapter(drawerAdapter);
+        rvDrawer.addOnItemTouchListener(new RecyclerTouchListener(this, rvDrawer, new ClickListener() {
+            @Override
+            public void onClick(View view, int position) {
+                onDrawerItemClick(position);
+            }
+
+            @Override
+            public void onLongClick(View view, int position) {
+
+            }
+        }));
+
+        // The pages of the bottom navigation; the booking and market pages join when their
+        // screens do.
+        tabAdapter = new TabAdapter(getSupportFragmentManager());
+        tabAdapter.addFragment(new MapFragment(), getString(R.string.text_home));
+        viewPager.setAdapter(tabAdapter);
+        bottom_navigation.setOnNavigationItemSelectedListener(item -> {
+            if (item.getItemId() == R.id.nav_home) {
+                viewPager.setCurrentItem(0);
+                return true;
+            }
+            return false;
+        });
+
+        getProviderDetailsBase();
+        getProviderDetail();
+        getTripCount();
+    }
+
+    /**
+     * Rows from position 2 are the entries of R.array.drawer_menu_item; those whose screens are in
+     * the app open them.
+     */
+    private void onDrawerItemClick(int position) {
+        if (position < 2) {
+            return;
+        }
+        TypedArray drawerItemTitle = getResources().obtainTypedArray(R.array.drawer_menu_item);
+        String title = drawerItemTitle.getString(position - 2);
+        drawerItemTitle.recycle();
+        if (getString(R.string.title_terms_condition).equals(title)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            Intent intent = new Intent(this, TermsActivity.class);
+            intent.putExtra("title", title);
+            startActivity(intent);
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        }
+    }
+
+    /**
+     * The provider detail: approval and vehicle decide the admin-alert dialog.
+     */
+    private void getProviderDetail() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("provider_id", preferenceHelper.getProviderId());
+            jsonObject.put("token", preferenceHelper.getSessionToken());
+            jsonObject.put("app_version", getAppVersion());
+            new ApiClient().ProviderBaseUrl().create(ApiInterface.class).getProviderDetail(ApiClient.makeJSONRequestBody(jsonObject)).enqueue(new Callback<ProviderDetailResponse>() {
+                @Override
+                public void onResponse(Call<ProviderDetailResponse> call, Response<ProviderDetailResponse> response) {
+                    if (parseContent.isSuccessful(response)) {
+                        if (response.body().isSuccess()) {
+                            providerDetailResponse = response.body();
+                            preferenceHelper.putMainProvider(providerDetailResponse.isMainProvider());
+                            checkPending(providerDetailResponse);
+                        } else {
+                            Utils.showErrorToast(response.body().getErrorCode(), MainDrawerActivity.this);
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<ProviderDetailResponse> call, Throwable t) {
+                    AppLog.handleThrowable(getTAG(), t);
+                }
+            });
+        } catch (JSONException e) {
+            AppLog.handleException(getTAG(), e);
+        }
+    }
+
+    /**
+     * A provider waiting for the admin's approval can only e-mail the admin or log out; an approved
+     * one without a vehicle is asked to add one.
+     */
+    private void checkPending(ProviderDetailResponse response) {
+        Provider provider = response.getProvider();
+        preferenceHelper.putIsApproved(provider.getIsApproved());
+        if (provider.getIsApproved() == Const.Pending.PENDING_FOR_ADMIN_APPROVAL) {
+            isEnable = false;
+            openUnderReviewDialog(preferenceHelper.getContactUsEmail(), null);
+        } else if (response.getVehicleDetail() == null || response.getVehicleDetail().isEmpty()) {
+            isEnable = false;
+            openUnderReviewDialog(Const.ADD_VEHICLE, null);
+        } else {
+            isEnable = true;
+            closedUnderReviewDialog();
+        }
+    }
+
+    /**
+     * The counts of current, market and completed trips and of partner requests, shown as the
+     * drawer's badges.
+     */
+    private void getTripCount() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("provider_id", preferenceHelper.getProviderId());
+            new ApiClient().ProviderBaseUrl().create(ApiInterface.class).get_trip_counts(ApiClient.makeJSONRequestBody(jsonObject)).enqueue(new Callback<ResponseBody>() {
+                @Override
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(response.body().string());
+                        if (jsonObject.getString("success").equals("true")) {
+                            preferenceHelper.putCompliteCount(jsonObject.getString("completed_trips"));
+                            preferenceHelper.putCurrentCount(jsonObject.getString("current_trips"));
+                            preferenceHelper.putMarketCount(jsonObject.getString("market_trips"));
+                            preferenceHelper.putPartner_requests_count(jsonObject.getString("partner_requests"));
+                            drawerAdapter.notifyDataSetChanged();
+                        }
+                    } catch (Exception e) {
+                        AppLog.handleException(getTAG(), e);
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    AppLog.handleThrowable(getTAG(), t);
+                }
+            });
+        } catch (JSONException e) {
+            AppLog.handleException(getTAG(), e);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // A new trip is shown on the home page.
+        if (intent.getBooleanExtra("isNewTrip", false)) {
+            bottom_navigation.setSelectedItemId(R.id.nav_home);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        setConnectivityListener(this);
+        setAdminApprovedListener(this);
+        // While this screen shows, AppReceiver leaves new trips to it.
+        preferenceHelper.putIsMainScreenVisible(true);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        preferenceHelper.putIsMainScreenVisible(false);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            super.onBackPressed();
+        }
+    }
 
     @Override
     protected boolean isValidate() {
@@ -19,22 +254,30 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
 
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
-
+        if (isConnected) {
+            closedEnableDialogInternet();
+        } else {
+            openInternetDialog();
+        }
     }
 
     @Override
     public void onGpsConnectionChanged(boolean isGpsOn) {
-
+        if (isGpsOn) {
+            closedEnableDialogGps();
+        } else {
+            openGpsDialog();
+        }
     }
 
     @Override
     public void onAdminApproved() {
-
+        goWithAdminApproved();
     }
 
     @Override
     public void onAdminDeclined() {
-
+        goWithAdminDecline();
     }
 
     @Override

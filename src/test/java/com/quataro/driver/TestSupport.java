@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.quataro.driver.standin.StandInServer;
+import com.quataro.driver.utils.PreferenceHelper;
 
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +34,16 @@ public class TestSupport {
         StandInServer server = StandInServer.start(0);
         System.setProperty("driver.backend.url", server.url());
         return server;
+    }
+
+    /**
+     * A saved session of a provider of the stand-in, as sign-in leaves it.
+     */
+    public static void signIn(StandInServer server, Context context, String providerId) {
+        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(context);
+        preferenceHelper.putProviderId(providerId);
+        preferenceHelper.putSessionToken(server.state.sessions.get(providerId));
+        preferenceHelper.putKey("isRememberMe", "yes");
     }
 
     public static void initFirebase(Context context) {

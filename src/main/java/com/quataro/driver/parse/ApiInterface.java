@@ -75,6 +75,11 @@ public interface ApiInterface {
     @POST("provider/register")
     Call<ProviderDataResponse> register(@Body RequestBody body);
 
+    // ----- The home page's airport queue -----
+
+    @POST("provider/get-airport-queue")
+    Call<ResponseBody> getAirportQueue(@Body RequestBody body);
+
     // ----- Provider account, vehicles and state -----
 
     @POST("provider/get-provider-detail")

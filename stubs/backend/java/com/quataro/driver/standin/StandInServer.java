@@ -3,6 +3,7 @@ package com.quataro.driver.standin;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -72,7 +73,8 @@ public final class StandInServer {
         // Bound here so that url() is known before the seed (which may name it) is read.
         connector.open();
         try {
-            state = State.fromSeed(readSeed().replace("${url}", url()));
+            state = State.fromSeed(readSeed().replace("${url}", url())
+                    .replace("\"${now}\"", String.valueOf(System.currentTimeMillis())));
         } catch (IOException | RuntimeException e) {
             connector.close();
             throw e;
@@ -115,6 +117,7 @@ public final class StandInServer {
         AppEndpoints.register(routes);
         AccountEndpoints.register(routes);
         CompanyEndpoints.register(routes);
+        MainScreenEndpoints.register(routes);
         return routes;
     }
 
@@ -146,6 +149,23 @@ public final class StandInServer {
      */
     public void emit(String event, Object json) {
         sockets.broadcast(null, event, toSocketValue(json));
+    }
+
+    /**
+     * Puts a copy of trip (it needs "_id" and "unique_id") on the market: status "market",
+     * is_trip_for_market true, no provider, and emits "market" {"unique_id", "market": true,
+     * "trip_data"} to every socket. Answers the stored trip (state.trips holds it by "_id").
+     */
+    public JsonObject offerTrip(JsonObject trip) {
+        if (!trip.has("_id") || !trip.has("unique_id")) {
+            throw new IllegalArgumentException("a trip needs _id and unique_id: " + trip);
+        }
+        JsonObject stored = trip.deepCopy();
+        synchronized (state) {
+            state.trips.put(stored.get("_id").getAsString(), stored);
+            MainScreenEndpoints.putOnMarket(this, stored);
+        }
+        return stored;
     }
 
     /**

@@ -63,6 +63,35 @@ public final class State {
     public final Map<String, JsonObject> kvkRegister = new LinkedHashMap<>();
 
     /**
+     * The type details answered with a provider's detail (TypeDetails' keys: typename, currency,
+     * base_price, ...); provider/get-provider-detail adds server_time.
+     */
+    public JsonObject typeDetails = new JsonObject();
+
+    /**
+     * Trips by "_id", under MarketTripNewModel's keys, plus the stand-in's own bookkeeping:
+     * "provider_id" (the provider the trip is assigned to, absent while none), "status" ("market",
+     * "accepted", "completed") and "quotes" ([{"provider_id", "price"}], one per provider).
+     */
+    public final Map<String, JsonObject> trips = new LinkedHashMap<>();
+
+    /**
+     * A provider's bought plan by its "provider_type_id" (the partner id), under the keys that
+     * provider/get-subcription-detail answers (isConnectWithOtherDriver, isSendTripToMarket, ...).
+     * A partner without an entry has no plan.
+     */
+    public final Map<String, JsonObject> schedulePlans = new LinkedHashMap<>();
+
+    /**
+     * The airport queues: {"_id", "name", "reach_time" (seconds to reach the airport from its
+     * buffer), "remove_time" (seconds after which an inactive driver leaves the queue), "users"
+     * (queued drivers in queue order), "buffer" (drivers waiting in the buffer zone)}; each driver
+     * under AirportUser's keys (providerId, name, phone, picture, date in ms, isArrived,
+     * isFromBuffer).
+     */
+    public JsonArray airports = new JsonArray();
+
+    /**
      * The provider whose email is this one (ignoring case), or null.
      */
     public JsonObject providerByEmail(String email) {
@@ -86,7 +115,8 @@ public final class State {
      * A state from the seed's JSON text: {"app_keys": {...}, "providers": [{"_id": ...}, ...],
      * "sessions": {"provider id": "token", ...}, "passwords": {"provider id": "password", ...},
      * "cities": [...], "pages": {"terms": "<html>...", ...}, "companies": {"provider id": {...}, ...},
-     * "kvk_register": [{"kvk": ...}, ...]}.
+     * "kvk_register": [{"kvk": ...}, ...], "type_details": {...},
+     * "trips": [{"_id": ...}, ...], "schedule_plans": {"partner id": {...}, ...}, "airports": [...]}.
      */
     static State fromSeed(String seedJson) {
         JsonObject seed = JsonParser.parseString(seedJson).getAsJsonObject();
@@ -128,6 +158,23 @@ public final class State {
                 JsonObject record = entry.getAsJsonObject();
                 state.kvkRegister.put(record.get("kvk").getAsString(), record);
             }
+        }
+        if (seed.has("type_details")) {
+            state.typeDetails = seed.getAsJsonObject("type_details");
+        }
+        if (seed.has("trips")) {
+            for (JsonElement trip : seed.getAsJsonArray("trips")) {
+                JsonObject record = trip.getAsJsonObject();
+                state.trips.put(record.get("_id").getAsString(), record);
+            }
+        }
+        if (seed.has("schedule_plans")) {
+            for (Map.Entry<String, JsonElement> plan : seed.getAsJsonObject("schedule_plans").entrySet()) {
+                state.schedulePlans.put(plan.getKey(), plan.getValue().getAsJsonObject());
+            }
+        }
+        if (seed.has("airports")) {
+            state.airports = seed.getAsJsonArray("airports");
         }
         return state;
     }
