@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quataro.driver.R;
+import com.quataro.driver.fragments.MapFragment;
 import com.quataro.driver.interfaces.OnProgressCancelListener;
 
 import org.json.JSONArray;
@@ -129,9 +130,13 @@ public class Utils {
     }
 
     /**
-     * Cancels the app's running timers.
+     * Cancels the app's running timers: the scroll timer of the home page's trip strip.
      */
     public static void alltimerCancel() {
+        if (MapFragment.timerForScrollItem != null) {
+            MapFragment.timerForScrollItem.cancel();
+            MapFragment.timerForScrollItem = null;
+        }
     }
 
     public static Bitmap drawableToBitmap(Drawable drawable) {
