@@ -472,7 +472,7 @@ abstract public class MarketTripHomeAdapter extends RecyclerView.Adapter<MarketT
         if (day.equals("1") || day.equals("01"))
             day += "st";
         else if (day.equals("2") || day.equals("02"))
-            day += "rd";
+            day += "nd";
         else
             day += "th";
 
