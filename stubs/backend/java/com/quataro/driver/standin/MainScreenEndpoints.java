@@ -157,8 +157,9 @@ final class MainScreenEndpoints {
                 return Answer.error(ERROR_NOT_ON_MARKET);
             }
             trip.addProperty("provider_id", providerId);
-            trip.addProperty("status", "accepted");
+            trip.addProperty("status", "upcoming");
             trip.addProperty("is_trip_for_market", false);
+            BookingEndpoints.log(trip, "Accepted from the market", BookingEndpoints.name(state.providers.get(providerId)));
             JsonObject event = new JsonObject();
             event.add("unique_id", trip.get("unique_id"));
             event.addProperty("market", false);
@@ -166,7 +167,7 @@ final class MainScreenEndpoints {
             return Answer.success("Trip accepted.");
         }
         boolean his = trip != null && providerId.equals(string(trip, "provider_id"));
-        if (!his || !"accepted".equals(string(trip, "status"))) {
+        if (!his || !"upcoming".equals(string(trip, "status"))) {
             return Answer.error(ERROR_NOT_ON_MARKET);
         }
         putOnMarket(server, trip);
@@ -206,7 +207,7 @@ final class MainScreenEndpoints {
     }
 
     /**
-     * The provider's completed and current (accepted) trips, the market's trips and its partner requests.
+     * The provider's completed and current (pending or upcoming) trips, the market's trips and its partner requests.
      */
     static Answer getTripCounts(ApiRequest request, StandInServer server) {
         State state = server.state;
@@ -222,7 +223,7 @@ final class MainScreenEndpoints {
             boolean own = providerId.equals(string(trip, "provider_id"));
             if (own && "completed".equals(string(trip, "status"))) {
                 completed++;
-            } else if (own && "accepted".equals(string(trip, "status"))) {
+            } else if (own && ("pending".equals(string(trip, "status")) || "upcoming".equals(string(trip, "status")))) {
                 current++;
             } else if (isOnMarket(trip)) {
                 market++;

@@ -69,9 +69,21 @@ public final class State {
     public JsonObject typeDetails = new JsonObject();
 
     /**
-     * Trips by "_id", under MarketTripNewModel's keys, plus the stand-in's own bookkeeping:
-     * "provider_id" (the provider the trip is assigned to, absent while none), "status" ("market",
-     * "accepted", "completed") and "quotes" ([{"provider_id", "price"}], one per provider).
+     * Trips by "_id", under the keys of the app's trip models (MarketTripNewModel,
+     * ClosedTripResponseModel, TripDetailsResponseModel: source/destination address and
+     * sourceLocation/destinationLocation [lat, lng], server_start_time_for_schedule,
+     * is_provider_status, payment_mode, total, currency, user_detail, master/origin/driver
+     * company details with their unique_id, logs [[time, what, by], ...], ...), plus the
+     * stand-in's own bookkeeping:
+     * - "provider_id": the provider the trip is assigned to (absent while none); answers give
+     *   the trip's "driver_detail" from this provider's record when the state has it;
+     * - "status": which list the trip is in: "market" (offered on the market, no provider),
+     *   "pending" (being dispatched or driven now; is_provider_status says how far: 0 waiting,
+     *   1 accepted, 2 coming, 4 arrived, 6 started), "upcoming" (booked for later; a trip taken
+     *   from the market becomes one), "completed" or "cancelled" (is_no_show 1 for a no-show);
+     * - "quotes": [{"provider_id", "price"}], one per provider, on a market trip that takes bids.
+     * A trip belongs to a company when its master, origin or driver company's unique_id is the
+     * company's (a provider's main_company_id), and to its provider.
      */
     public final Map<String, JsonObject> trips = new LinkedHashMap<>();
 
@@ -90,6 +102,12 @@ public final class State {
      * isFromBuffer).
      */
     public JsonArray airports = new JsonArray();
+
+    /**
+     * The airport-queue log (the transaction log): one entry per queue visit, {"provider_id",
+     * "airport_id", "amount", "entry_time" and "exit_time" (ms), "number_plat", "is_schedule"}.
+     */
+    public JsonArray airportLogs = new JsonArray();
 
     /**
      * The provider whose email is this one (ignoring case), or null.
@@ -116,7 +134,8 @@ public final class State {
      * "sessions": {"provider id": "token", ...}, "passwords": {"provider id": "password", ...},
      * "cities": [...], "pages": {"terms": "<html>...", ...}, "companies": {"provider id": {...}, ...},
      * "kvk_register": [{"kvk": ...}, ...], "type_details": {...},
-     * "trips": [{"_id": ...}, ...], "schedule_plans": {"partner id": {...}, ...}, "airports": [...]}.
+     * "trips": [{"_id": ...}, ...], "schedule_plans": {"partner id": {...}, ...}, "airports": [...],
+     * "airport_logs": [...]}.
      */
     static State fromSeed(String seedJson) {
         JsonObject seed = JsonParser.parseString(seedJson).getAsJsonObject();
@@ -175,6 +194,9 @@ public final class State {
         }
         if (seed.has("airports")) {
             state.airports = seed.getAsJsonArray("airports");
+        }
+        if (seed.has("airport_logs")) {
+            state.airportLogs = seed.getAsJsonArray("airport_logs");
         }
         return state;
     }
