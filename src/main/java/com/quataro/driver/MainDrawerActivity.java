@@ -16,6 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.quataro.driver.adapter.DrawerAdapter;
 import com.quataro.driver.adapter.TabAdapter;
 import com.quataro.driver.fragments.MapFragment;
+import com.quataro.driver.fragments.TabMyBookingFragment;
 import com.quataro.driver.interfaces.ClickListener;
 import com.quataro.driver.interfaces.RecyclerTouchListener;
 import com.quataro.driver.models.datamodels.Provider;
@@ -54,6 +55,8 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
     public ProviderDetailResponse providerDetailResponse;
     private DrawerAdapter drawerAdapter;
     private TabAdapter tabAdapter;
+    private TabMyBookingFragment tabMyBookingFragment;
+    private int bookingPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,14 +87,23 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
             }
         }));
 
-        // The pages of the bottom navigation; the booking and market pages join when their
-        // screens do.
+        // The pages of the bottom navigation; the market page joins when its screen does.
         tabAdapter = new TabAdapter(getSupportFragmentManager());
         tabAdapter.addFragment(new MapFragment(), getString(R.string.text_home));
+        bookingPage = tabAdapter.getCount();
+        tabMyBookingFragment = TabMyBookingFragment.Companion.instance();
+        tabAdapter.addFragment(tabMyBookingFragment, getString(R.string.text_mybooking));
         viewPager.setAdapter(tabAdapter);
         bottom_navigation.setOnNavigationItemSelectedListener(item -> {
             if (item.getItemId() == R.id.nav_home) {
                 viewPager.setCurrentItem(0);
+                return true;
+            } else if (item.getItemId() == R.id.nav_mybooking) {
+                viewPager.setCurrentItem(bookingPage);
+                // The bookings page puts its tabs in on its first showing.
+                if (!tabMyBookingFragment.isLoaded()) {
+                    tabMyBookingFragment.loadMyBooking(item.getTitle().toString());
+                }
                 return true;
             }
             return false;
@@ -113,7 +125,10 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
         TypedArray drawerItemTitle = getResources().obtainTypedArray(R.array.drawer_menu_item);
         String title = drawerItemTitle.getString(position - 2);
         drawerItemTitle.recycle();
-        if (getString(R.string.title_terms_condition).equals(title)) {
+        if (getString(R.string.text_bookings).equals(title)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            bottom_navigation.setSelectedItemId(R.id.nav_mybooking);
+        } else if (getString(R.string.title_terms_condition).equals(title)) {
             drawerLayout.closeDrawer(GravityCompat.START);
             Intent intent = new Intent(this, TermsActivity.class);
             intent.putExtra("title", title);

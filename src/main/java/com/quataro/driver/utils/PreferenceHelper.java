@@ -254,8 +254,8 @@ public class PreferenceHelper {
         editor.commit();
     }
 
-    public String getisContactPassangers() {
-        return app_preferences.getString(isContactPassangers, null);
+    public boolean getisContactPassangers() {
+        return "yes".equalsIgnoreCase(app_preferences.getString(isContactPassangers, null));
     }
 
     public final String isCreateCustomer = "isCreateCustomer";
