@@ -11,11 +11,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.quataro.driver.components.CustomLogDialog;
 import com.quataro.driver.fragments.MyBookingFragment;
 import com.quataro.driver.fragments.TabMyBookingFragment;
 import com.quataro.driver.standin.StandInServer;
@@ -125,6 +127,7 @@ public class BookingsTest {
         DatePickerDialog picker = (DatePickerDialog) latestDialog();
         picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -140,15 +143,27 @@ public class BookingsTest {
     }
 
     /**
+     * A row of a list, scrolled onto the screen.
+     */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        row(list, position);
+        TestSupport.tapRow(list, position);
+    }
+
+    /**
      * One text of every row of a list, in order.
      */
     private static List<String> column(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            texts.add(row == null || row.itemView.findViewById(id) == null ? null : text(row.itemView, id));
+            View row = row(list, i);
+            texts.add(row.findViewById(id) == null ? null : text(row, id));
         }
         return texts;
     }
@@ -175,5 +190,175 @@ public class BookingsTest {
         Intent detail = TestSupport.nextStarted(controller.get());
         assertEquals(PendingTripDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("64f0000000000000000a7003", detail.getStringExtra("tripId"));
+    }
+
+    @Test
+    public void upcomingTripsAreListedOldestFirstByDateRangeAndFilterAndOpenTheirDetail() {
+        // Trips for days around today: one overdue, one due, and one sent to a partner company.
+        putTrip("64f0000000000000000a7005", "64f0000000000000000a7101", 7101, "upcoming", daysFromNow(-3))
+                .addProperty("source_address", "Museumplein 6, Amsterdam");
+        putTrip("64f0000000000000000a7005", "64f0000000000000000a7102", 7102, "upcoming", daysFromNow(2))
+                .addProperty("source_address", "Stationsplein 1, Utrecht");
+        putTrip("64f0000000000000000a7007", "64f0000000000000000a7103", 7103, "upcoming", daysFromNow(5));
+        synchronized (server.state) {
+            server.state.trips.keySet().removeAll(Arrays.asList("64f0000000000000000a7005", "64f0000000000000000a7006", "64f0000000000000000a7007"));
+        }
+        MyBookingFragment bookings = openBookings();
+        MyBookingFragment.bookingTripTablayout.getTabAt(1).select();
+        View page = bookings.upcomingTripsFragment.getView();
+        RecyclerView list = page.findViewById(R.id.rcvUpcomming);
+        TestSupport.waitFor("the upcoming trips", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        assertEquals(Arrays.asList("Museumplein 6, Amsterdam", "Stationsplein 1, Utrecht", "Damrak 1, Amsterdam"), column(list, R.id.tvfrom));
+
+        // A date range (the pickers reach back from today).
+        pickDate(page.findViewById(R.id.rlFromDate), daysFromNow(-4));
+        pickDate(page.findViewById(R.id.rlToDate), daysFromNow(-2));
+        page.findViewById(R.id.ivSearchHistory).performClick();
+        TestSupport.waitFor("the trips in the range", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("Museumplein 6, Amsterdam"), column(list, R.id.tvfrom));
+
+        // The toolbar's clear, then the trips sent to another company.
+        bookings.getView().findViewById(R.id.ivToolbarIcon).performClick();
+        TestSupport.waitFor("all upcoming trips", () -> list.getAdapter().getItemCount() == 3);
+        filter(page, R.id.cbSend);
+        TestSupport.waitFor("the sent trips", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals(context.getString(R.string.text_send), text(page, R.id.tvFilterText));
+        assertEquals(Arrays.asList("Damrak 1, Amsterdam"), column(list, R.id.tvfrom));
+
+        TestSupport.tapRow(list, 0);
+        Intent detail = TestSupport.nextStarted(controller.get());
+        assertEquals(BookingDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("64f0000000000000000a7103", detail.getStringExtra("tripId"));
+    }
+
+    @Test
+    public void closedTripsAreGroupedByDayFilteredToCancelledAndOpenTheirDetailAndLogs() {
+        MyBookingFragment bookings = openBookings();
+        MyBookingFragment.bookingTripTablayout.getTabAt(2).select();
+        View page = bookings.historyFragment.getView();
+        RecyclerView list = page.findViewById(R.id.history_recycler_view);
+        TestSupport.waitFor("the completed trips", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        assertEquals(Arrays.asList("12th January 2025", null, "10th January 2025", null, null), column(list, R.id.tvDateSeparator));
+        assertEquals(Arrays.asList(null, "NoahVisser", null, "Lucasde Boer", "EmmaJansen"), column(list, R.id.tvHistoryClientName));
+
+        page.findViewById(R.id.floationFilter).performClick();
+        Dialog sheet = latestDialog();
+        sheet.findViewById(R.id.llCancelled).performClick();
+        sheet.findViewById(R.id.cvAllCancelled).performClick();
+        sheet.findViewById(R.id.tvApply).performClick();
+        TestSupport.waitFor("the cancelled trips", () -> list.getAdapter().getItemCount() == 3);
+        assertEquals(context.getString(R.string.cancelall), text(page, R.id.tvFilterText));
+        assertEquals(Arrays.asList(null, context.getString(R.string.text_you_canceled_a_trip), context.getString(R.string.text_no_show)),
+                column(list, R.id.tvCanceledBy));
+
+        // The logs of the customer's cancellation, then its detail.
+        View row = row(list, 1);
+        row.findViewById(R.id.tvLogs).performClick();
+        assertTrue(latestDialog() instanceof CustomLogDialog);
+        RecyclerView logs = latestDialog().findViewById(R.id.rcvLogs);
+        assertEquals(2, logs.getAdapter().getItemCount());
+        latestDialog().dismiss();
+
+        row.findViewById(R.id.llHistory).performClick();
+        Intent intent = TestSupport.nextStarted(controller.get());
+        assertEquals("64f0000000000000000a7014", intent.getStringExtra("trip_id"));
+        TripHistoryDetailActivity detail = TestSupport.open(intent, TripHistoryDetailActivity.class);
+        TestSupport.waitFor("the trip", () -> !text(detail.getWindow().getDecorView(), R.id.tvCustomer).isEmpty());
+        View screen = detail.getWindow().getDecorView();
+        assertEquals("Sem Mulder", text(screen, R.id.tvCustomer));
+        assertEquals(context.getString(R.string.text_cancelled), text(screen, R.id.tvStatus));
+        assertEquals("€ 54,00", text(screen, R.id.tvPrice));
+        assertEquals("De Vries Taxi", text(screen, R.id.tvCompanyName));
+        screen.findViewById(R.id.tvLogs).performClick();
+        assertTrue(latestDialog() instanceof CustomLogDialog);
+    }
+
+    @Test
+    public void transactionLogTabOfABuyerIsSearchedByPlateAndFilteredBySchedule() {
+        preferenceHelper.putIsPurchasedProduct(true);
+        MyBookingFragment bookings = openBookings();
+        assertEquals(4, MyBookingFragment.bookingTripTablayout.getTabCount());
+        MyBookingFragment.bookingTripTablayout.getTabAt(3).select();
+        View page = bookings.transactionHistoryFragment.getView();
+        RecyclerView list = page.findViewById(R.id.history_recycler_view);
+        TestSupport.waitFor("the log", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        assertEquals(Arrays.asList(null, "HX-456-Z", null, "GZ-123-X", "GZ-123-X"), column(list, R.id.tvVehiclePlateNo));
+
+        ((EditText) page.findViewById(R.id.etSearch)).setText("hx");
+        TestSupport.waitFor("the plate found", () -> list.getAdapter().getItemCount() == 3);
+        assertEquals(Arrays.asList(null, "HX-456-Z", null), column(list, R.id.tvVehiclePlateNo));
+        ((EditText) page.findViewById(R.id.etSearch)).setText("");
+
+        // After a search, a filter shows its own entries, and the search works on them.
+        filter(page, R.id.cbSChedule);
+        TestSupport.waitFor("the scheduled entries", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals(context.getString(R.string.is_schedule), text(page, R.id.tvFilterText));
+        assertEquals(Arrays.asList(null, "Schedule"), column(list, R.id.tvType));
+        ((EditText) page.findViewById(R.id.etSearch)).setText("gz");
+        TestSupport.waitFor("the plate found", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList(null, "GZ-123-X"), column(list, R.id.tvVehiclePlateNo));
+    }
+
+    /**
+     * The upcoming trip 7005 (assigned to the provider, with stops, a flight and a note) and the
+     * pending trip 7003, each opened from its list.
+     */
+    @Test
+    public void tripDetailScreensShowTheTripItsStopsAndItsLogs() {
+        MyBookingFragment bookings = openBookings();
+        MyBookingFragment.bookingTripTablayout.getTabAt(1).select();
+        RecyclerView upcoming = bookings.upcomingTripsFragment.getView().findViewById(R.id.rcvUpcomming);
+        TestSupport.waitFor("the upcoming trips", () -> upcoming.getAdapter() != null && upcoming.getAdapter().getItemCount() == 3);
+        tap(upcoming, column(upcoming, R.id.tvfNo).indexOf("KL1234"));
+        BookingDetailActivity booking = TestSupport.open(TestSupport.nextStarted(controller.get()), BookingDetailActivity.class);
+        View screen = booking.getWindow().getDecorView();
+        TestSupport.waitFor("the trip", () -> !text(screen, R.id.tvUsername).isEmpty());
+        assertEquals(context.getString(R.string.text_trip_number) + "7005", text(screen, R.id.tvTripNumber));
+        assertEquals("Sophie van Dijk", text(screen, R.id.tvUsername));
+        assertEquals("Damrak 1, Amsterdam", text(screen, R.id.tvfrom));
+        assertEquals("Schiphol Airport, Amsterdam", text(screen, R.id.tvto));
+        assertEquals("€58,00", text(screen, R.id.tvprice));
+        assertEquals(context.getString(R.string.text_invoice), text(screen, R.id.tvpay));
+        assertEquals("KL1234", text(screen, R.id.tvfNo));
+        assertEquals("3", text(screen, R.id.tvpassangers));
+        assertEquals("2", text(screen, R.id.tvbags));
+        assertEquals("Two suitcases and a stroller", text(screen, R.id.tvnote));
+        assertEquals("Daan de Vries", text(screen, R.id.tvProviderName));
+        assertEquals("De Vries Taxi", text(screen, R.id.tvCompanyname));
+        screen.findViewById(R.id.ivStopFlag).performClick();
+        String stops = ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(stops, stops.contains("1. Museumplein") && stops.contains("2. Zuidas"));
+        screen.findViewById(R.id.tvlogs).performClick();
+        assertEquals(2, ((RecyclerView) latestDialog().findViewById(R.id.rcvLogs)).getAdapter().getItemCount());
+
+        MyBookingFragment.bookingTripTablayout.getTabAt(0).select();
+        RecyclerView pending = bookings.pendingTripsFragment.getView().findViewById(R.id.rcvUpcomming);
+        TestSupport.waitFor("the pending trips", () -> pending.getAdapter() != null && pending.getAdapter().getItemCount() == 3);
+        tap(pending, column(pending, R.id.tvfNo).indexOf("KL1002"));
+        PendingTripDetailActivity started = TestSupport.open(TestSupport.nextStarted(controller.get()), PendingTripDetailActivity.class);
+        View pendingScreen = started.getWindow().getDecorView();
+        TestSupport.waitFor("the trip", () -> !text(pendingScreen, R.id.tvUsername).isEmpty());
+        assertEquals("Finn Peters", text(pendingScreen, R.id.tvUsername));
+        assertEquals("Koningin Julianaplein 10, Den Haag", text(pendingScreen, R.id.tvto));
+        assertEquals("€50,00", text(pendingScreen, R.id.tvprice));
+        assertEquals(context.getString(R.string.text_onliine), text(pendingScreen, R.id.tvpay));
+        assertEquals("KL1002", text(pendingScreen, R.id.tvfNo));
+        assertEquals("Daan de Vries", text(pendingScreen, R.id.tvProviderName));
+        pendingScreen.findViewById(R.id.tvlogs).performClick();
+        assertEquals(2, ((RecyclerView) latestDialog().findViewById(R.id.rcvLogs)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void userCancelBroadcastTakesAnOpenDetailScreenBackToTheMainScreen() {
+        MyBookingFragment bookings = openBookings();
+        RecyclerView pending = bookings.pendingTripsFragment.getView().findViewById(R.id.rcvUpcomming);
+        TestSupport.waitFor("the pending trips", () -> pending.getAdapter() != null && pending.getAdapter().getItemCount() == 3);
+        TestSupport.tapRow(pending, 0);
+        PendingTripDetailActivity detail = TestSupport.open(TestSupport.nextStarted(controller.get()), PendingTripDetailActivity.class);
+        TestSupport.waitFor("the trip", () -> !text(detail.getWindow().getDecorView(), R.id.tvUsername).isEmpty());
+
+        context.sendBroadcast(new Intent("qatch.provider.USER_CANCEL_TRIP").setPackage(context.getPackageName()));
+        Intent next = TestSupport.nextStarted(detail);
+        assertEquals(MainDrawerActivity.class.getName(), next.getComponent().getClassName());
     }
 }

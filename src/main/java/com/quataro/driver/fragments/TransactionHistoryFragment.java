@@ -379,7 +379,8 @@ public class TransactionHistoryFragment extends Fragment implements View.OnClick
                                 getShortHistoryList(tripHistoryList), separatorSet);
                         updateUi(tripHistoryList.size() > 0);
 
-                        if (rcvHistory.getAdapter() == null) {
+                        // A first page shows the fresh adapter, the one that etSearch filters.
+                        if (rcvHistory.getAdapter() == null || page == 1) {
                             refresh_adapter();
                         } else {
                             rcvHistory.getAdapter().notifyDataSetChanged();
