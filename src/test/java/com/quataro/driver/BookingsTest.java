@@ -1,6 +1,7 @@
 package com.quataro.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +17,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
 import com.quataro.driver.components.CustomLogDialog;
 import com.quataro.driver.fragments.MyBookingFragment;
 import com.quataro.driver.fragments.TabMyBookingFragment;
+import com.quataro.driver.mapUtils.PathDrawOnMap;
 import com.quataro.driver.standin.StandInServer;
 import com.quataro.driver.utils.PreferenceHelper;
 
@@ -71,17 +74,27 @@ public class BookingsTest {
         server.stop();
     }
 
-    /**
-     * Start, splash, main screen, then the bottom navigation's bookings item.
-     */
     private MyBookingFragment openBookings() {
+        return openBookings(false);
+    }
+
+    /**
+     * Start, splash, main screen, then the bottom navigation's bookings item, or the drawer's
+     * Bookings row (its first row, after the two headers).
+     */
+    private MyBookingFragment openBookings(boolean fromDrawer) {
         TestSupport.signIn(server, context, DAAN);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         Intent next = TestSupport.nextStarted(splash);
         controller = Robolectric.buildActivity(MainDrawerActivity.class, next).setup();
         MainDrawerActivity main = controller.get();
         TestSupport.waitFor("the provider detail", () -> main.providerDetailResponse != null);
-        MainDrawerActivity.bottom_navigation.setSelectedItemId(R.id.nav_mybooking);
+        if (fromDrawer) {
+            TestSupport.tapRow(main.findViewById(R.id.rvDrawer), 2);
+        } else {
+            MainDrawerActivity.bottom_navigation.setSelectedItemId(R.id.nav_mybooking);
+        }
+        assertEquals(R.id.nav_mybooking, MainDrawerActivity.bottom_navigation.getSelectedItemId());
         TabMyBookingFragment tab = (TabMyBookingFragment) main.getSupportFragmentManager().getFragments().get(1);
         TestSupport.waitFor("the bookings tabs", () -> !tab.getChildFragmentManager().getFragments().isEmpty());
         return (MyBookingFragment) tab.getChildFragmentManager().getFragments().get(0);
@@ -350,7 +363,7 @@ public class BookingsTest {
 
     @Test
     public void userCancelBroadcastTakesAnOpenDetailScreenBackToTheMainScreen() {
-        MyBookingFragment bookings = openBookings();
+        MyBookingFragment bookings = openBookings(true);
         RecyclerView pending = bookings.pendingTripsFragment.getView().findViewById(R.id.rcvUpcomming);
         TestSupport.waitFor("the pending trips", () -> pending.getAdapter() != null && pending.getAdapter().getItemCount() == 3);
         TestSupport.tapRow(pending, 0);
@@ -360,5 +373,49 @@ public class BookingsTest {
         context.sendBroadcast(new Intent("qatch.provider.USER_CANCEL_TRIP").setPackage(context.getPackageName()));
         Intent next = TestSupport.nextStarted(detail);
         assertEquals(MainDrawerActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void pendingTripsLoadTheirNextPageWhenScrolledToTheEnd() {
+        for (int i = 0; i < 11; i++) {
+            putTrip("64f0000000000000000a7002", "64f0000000000000000a72" + (10 + i), 7210 + i, "pending", daysFromNow(-i - 1));
+        }
+        MyBookingFragment bookings = openBookings();
+        RecyclerView list = bookings.pendingTripsFragment.getView().findViewById(R.id.rcvUpcomming);
+        TestSupport.waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        assertEquals(14, MyBookingFragment.bookingTripTablayout.getTabAt(0).getBadge().getNumber());
+        list.scrollBy(0, 100000);
+        TestSupport.waitFor("the second page", () -> list.getAdapter().getItemCount() == 14);
+    }
+
+    /**
+     * The route between pickup and destination, through the stops in their order; without the
+     * Maps runtime (as here) there is no polyline to draw, only the distance and time.
+     */
+    @Test
+    public void routeGoesThroughTheStopsInTheirOrder() {
+        TestSupport.signIn(server, context, DAAN);
+        String[] direct = new String[1];
+        String[] viaStops = new String[1];
+        int[] minutes = new int[2];
+        boolean[] drawn = new boolean[1];
+        LatLng damrak = new LatLng(52.3747, 4.8986);
+        LatLng schiphol = new LatLng(52.3105, 4.7683);
+        new PathDrawOnMap(context, (polyline, distance, eta) -> {
+            direct[0] = distance;
+            minutes[0] = eta;
+            drawn[0] |= polyline != null;
+        }).getPathDrawOnMap(damrak, schiphol, true, false);
+        new PathDrawOnMap(context, (polyline, distance, eta) -> {
+            viaStops[0] = distance;
+            minutes[1] = eta;
+            drawn[0] |= polyline != null;
+        }).getPathDrawOnMapWithStops(damrak, schiphol, true, false,
+                new ArrayList<>(Arrays.asList(new LatLng(52.3579, 4.8812), new LatLng(52.3383, 4.8735))));
+        TestSupport.waitFor("both routes", () -> direct[0] != null && viaStops[0] != null);
+        assertEquals("11.4 km", direct[0]);
+        assertEquals("12.2 km", viaStops[0]);
+        assertTrue(minutes[1] > minutes[0]);
+        assertFalse(drawn[0]);
     }
 }
