@@ -68,6 +68,7 @@ final class MainScreenEndpoints {
             JsonElement selected = vehicle.getAsJsonObject().get("is_selected");
             if (selected != null && selected.getAsBoolean()) {
                 answer.add("current_vehicle", vehicle);
+                VehicleEndpoints.putVehicleType(state, vehicle.getAsJsonObject(), typeDetails);
                 break;
             }
         }

@@ -92,6 +92,20 @@ public final class State {
     public JsonArray airports = new JsonArray();
 
     /**
+     * The service types of the cities (TypesResponse's city_types), under CityType's keys: "_id",
+     * "city_id" (a city's "_id"), "typeid" (the admin type that a vehicle's admin_type_id names),
+     * "type_details" {"typename"} and the prices. A provider's vehicle names its type's "_id" under
+     * "service_type".
+     */
+    public JsonArray vehicleTypes = new JsonArray();
+
+    /**
+     * The register that the backend looks licence plates up in, by plate in upper case without
+     * dashes or spaces: {"licencePlate", "brand", "model", "type", "nrSeats", "color"}.
+     */
+    public final Map<String, JsonObject> plateRegister = new LinkedHashMap<>();
+
+    /**
      * The provider whose email is this one (ignoring case), or null.
      */
     public JsonObject providerByEmail(String email) {
@@ -101,6 +115,14 @@ public final class State {
             }
         }
         return null;
+    }
+
+    /**
+     * A licence plate as the register and the vehicles are compared by: upper case, without
+     * dashes or spaces.
+     */
+    public static String plateKey(String plate) {
+        return plate.replaceAll("[\\s-]", "").toUpperCase(java.util.Locale.ROOT);
     }
 
     /**
@@ -116,7 +138,8 @@ public final class State {
      * "sessions": {"provider id": "token", ...}, "passwords": {"provider id": "password", ...},
      * "cities": [...], "pages": {"terms": "<html>...", ...}, "companies": {"provider id": {...}, ...},
      * "kvk_register": [{"kvk": ...}, ...], "type_details": {...},
-     * "trips": [{"_id": ...}, ...], "schedule_plans": {"partner id": {...}, ...}, "airports": [...]}.
+     * "trips": [{"_id": ...}, ...], "schedule_plans": {"partner id": {...}, ...}, "airports": [...],
+     * "vehicle_types": [...], "plate_register": [{"licencePlate": ...}, ...]}.
      */
     static State fromSeed(String seedJson) {
         JsonObject seed = JsonParser.parseString(seedJson).getAsJsonObject();
@@ -175,6 +198,15 @@ public final class State {
         }
         if (seed.has("airports")) {
             state.airports = seed.getAsJsonArray("airports");
+        }
+        if (seed.has("vehicle_types")) {
+            state.vehicleTypes = seed.getAsJsonArray("vehicle_types");
+        }
+        if (seed.has("plate_register")) {
+            for (JsonElement entry : seed.getAsJsonArray("plate_register")) {
+                JsonObject record = entry.getAsJsonObject();
+                state.plateRegister.put(plateKey(record.get("licencePlate").getAsString()), record);
+            }
         }
         return state;
     }
