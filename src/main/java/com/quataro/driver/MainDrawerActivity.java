@@ -16,6 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.quataro.driver.adapter.DrawerAdapter;
 import com.quataro.driver.adapter.TabAdapter;
 import com.quataro.driver.fragments.MapFragment;
+import com.quataro.driver.fragments.TabManageVehicleFragment;
 import com.quataro.driver.interfaces.ClickListener;
 import com.quataro.driver.interfaces.RecyclerTouchListener;
 import com.quataro.driver.models.datamodels.Provider;
@@ -54,6 +55,8 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
     public ProviderDetailResponse providerDetailResponse;
     private DrawerAdapter drawerAdapter;
     private TabAdapter tabAdapter;
+    private TabManageVehicleFragment tabManageVehicleFragment;
+    private int vehiclePage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +91,19 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
         // screens do.
         tabAdapter = new TabAdapter(getSupportFragmentManager());
         tabAdapter.addFragment(new MapFragment(), getString(R.string.text_home));
+        vehiclePage = tabAdapter.getCount();
+        tabManageVehicleFragment = TabManageVehicleFragment.instance();
+        tabAdapter.addFragment(tabManageVehicleFragment, getString(R.string.text_vehicles));
         viewPager.setAdapter(tabAdapter);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                // The vehicle page loads its content the first time it shows.
+                if (position == vehiclePage && !tabManageVehicleFragment.isLoaded()) {
+                    tabManageVehicleFragment.loadManageVehicle();
+                }
+            }
+        });
         bottom_navigation.setOnNavigationItemSelectedListener(item -> {
             if (item.getItemId() == R.id.nav_home) {
                 viewPager.setCurrentItem(0);
@@ -119,6 +134,9 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
             intent.putExtra("title", title);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        } else if (getString(R.string.text_vehicles).equals(title)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            viewPager.setCurrentItem(vehiclePage);
         }
     }
 
@@ -207,6 +225,14 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
         } catch (JSONException e) {
             AppLog.handleException(getTAG(), e);
         }
+    }
+
+    /**
+     * A page that leaves the full-screen view (setStatusbarTransperentRemove) keeps its toolbar
+     * below the status bar without extra padding.
+     */
+    public void removeToFullScreenView() {
+        toolbar.setPadding(0, 0, 0, 0);
     }
 
     @Override

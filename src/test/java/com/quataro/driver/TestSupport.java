@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
+import com.google.gson.JsonElement;
 import com.quataro.driver.standin.StandInServer;
 import com.quataro.driver.utils.PreferenceHelper;
 
@@ -44,6 +45,8 @@ public class TestSupport {
         preferenceHelper.putProviderId(providerId);
         preferenceHelper.putSessionToken(server.state.sessions.get(providerId));
         preferenceHelper.putKey("isRememberMe", "yes");
+        JsonElement city = server.state.providers.get(providerId).get("cityname");
+        preferenceHelper.putCityName(city == null ? "" : city.getAsString());
     }
 
     public static void initFirebase(Context context) {

@@ -127,6 +127,8 @@ public class MapFragment extends BaseFragmentNew {
     public void onResume() {
         super.onResume();
         mapView.onResume();
+        // The state may have changed on another page (the vehicle page's go-offline button).
+        setOnlineView();
         if (isOnline()) {
             getMarketTrips();
             connectSocket();

@@ -20,7 +20,7 @@ class TabManageVehicleFragment : BaseFragmentNew(R.layout.fragment_tab_manage_ve
     fun loadManageVehicle(){
         // The flag is set before the launch, and nothing in this class resets it.
         isLoaded = true
-        val manageVehicleFragment = ManageVehicleFragment.instance()
+        val manageVehicleFragment = ManageVehicleFragment.Companion.instance()
         // The tag is MapFragment's class name, so any lookup by tag must use that name, not
         // ManageVehicleFragment's.
         val tag = MapFragment::class.java.name

@@ -106,6 +106,12 @@ public interface ApiInterface {
     @POST("provider/get-vehicle-types")
     Call<TypesResponse> getVehicleTypes(@Body RequestBody body);
 
+    @POST("provider/add-vehicle")
+    Call<IsSuccessResponse> addVehicle(@Body RequestBody body);
+
+    @POST("provider/update-vehicle-detail")
+    Call<IsSuccessResponse> updateVehicleDetail(@Body RequestBody body);
+
     @POST("provider/get-cities")
     Call<CitiesResponse> getCities(@Body RequestBody body);
 

@@ -19,6 +19,21 @@ public class VehicleDetail implements Serializable {
     @SerializedName("is_selected")
     @Expose
     private boolean isSelected;
+    @SerializedName("name")
+    @Expose
+    private String name;
+    @SerializedName("model")
+    @Expose
+    private String model;
+    @SerializedName("plate_no")
+    @Expose
+    private String plateNo;
+    @SerializedName("color")
+    @Expose
+    private String color;
+    @SerializedName("is_approved_by_admin")
+    @Expose
+    private boolean isApprovedByAdmin;
 
     public String getId() {
         return id;
@@ -34,5 +49,25 @@ public class VehicleDetail implements Serializable {
 
     public void setIsSelected(boolean isSelected) {
         this.isSelected = isSelected;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getModel() {
+        return model;
+    }
+
+    public String getPlateNo() {
+        return plateNo;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public boolean isIsApprovedByAdmin() {
+        return isApprovedByAdmin;
     }
 }
