@@ -91,6 +91,7 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
         // screens do.
         tabAdapter = new TabAdapter(getSupportFragmentManager());
         tabAdapter.addFragment(new MapFragment(), getString(R.string.text_home));
+        // The vehicle page, opened from the drawer's Vehicles row.
         vehiclePage = tabAdapter.getCount();
         tabManageVehicleFragment = TabManageVehicleFragment.instance();
         tabAdapter.addFragment(tabManageVehicleFragment, getString(R.string.text_vehicles));
