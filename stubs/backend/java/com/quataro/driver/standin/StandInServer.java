@@ -118,6 +118,8 @@ public final class StandInServer {
         AccountEndpoints.register(routes);
         CompanyEndpoints.register(routes);
         MainScreenEndpoints.register(routes);
+        PartnerEndpoints.register(routes);
+        TeamEndpoints.register(routes);
         return routes;
     }
 

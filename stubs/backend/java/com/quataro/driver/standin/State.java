@@ -92,6 +92,41 @@ public final class State {
     public JsonArray airports = new JsonArray();
 
     /**
+     * Partner links between providers (partner requests) by "_id", under PartnerRequest's keys:
+     * "provider_id" (the provider who sent it), "provider_partner_id" (that provider's partner id),
+     * "partner_id" (the partner id it was sent to), "status" (0 sent, 1 accepted), "is_team" (the
+     * partner_id side marks the sender as team) and "provider_is_team" (the sender marks the
+     * partner_id side as team). Answers add both sides' names and images
+     * (PartnerEndpoints.publicRequest).
+     */
+    public final Map<String, JsonObject> partnerRequests = new LinkedHashMap<>();
+
+    /**
+     * Teams by "_id": {"_id", "teamName", "created_at" (ISO time), "provider_id" (the provider who
+     * made it), "partnerIds" (the partner ids of its members)}.
+     */
+    public final Map<String, JsonObject> teams = new LinkedHashMap<>();
+
+    /**
+     * A provider's trip assignment rules by provider id: [{"to": a team's _id}, ...].
+     */
+    public final Map<String, JsonArray> tripAssignmentLogic = new LinkedHashMap<>();
+
+    /**
+     * The main provider of a partner (the one whose provider_type_id it is, without a
+     * main_provider_id), or null.
+     */
+    public JsonObject partnerProvider(String partnerId) {
+        for (JsonObject provider : providers.values()) {
+            if (provider.has("provider_type_id") && provider.get("provider_type_id").getAsString().equals(partnerId)
+                    && !provider.has("main_provider_id")) {
+                return provider;
+            }
+        }
+        return null;
+    }
+
+    /**
      * The provider whose email is this one (ignoring case), or null.
      */
     public JsonObject providerByEmail(String email) {
@@ -116,7 +151,9 @@ public final class State {
      * "sessions": {"provider id": "token", ...}, "passwords": {"provider id": "password", ...},
      * "cities": [...], "pages": {"terms": "<html>...", ...}, "companies": {"provider id": {...}, ...},
      * "kvk_register": [{"kvk": ...}, ...], "type_details": {...},
-     * "trips": [{"_id": ...}, ...], "schedule_plans": {"partner id": {...}, ...}, "airports": [...]}.
+     * "trips": [{"_id": ...}, ...], "schedule_plans": {"partner id": {...}, ...}, "airports": [...],
+     * "partner_requests": [{"_id": ...}, ...], "teams": [{"_id": ...}, ...],
+     * "trip_assignment_logic": {"provider id": [...], ...}}.
      */
     static State fromSeed(String seedJson) {
         JsonObject seed = JsonParser.parseString(seedJson).getAsJsonObject();
@@ -175,6 +212,23 @@ public final class State {
         }
         if (seed.has("airports")) {
             state.airports = seed.getAsJsonArray("airports");
+        }
+        if (seed.has("partner_requests")) {
+            for (JsonElement request : seed.getAsJsonArray("partner_requests")) {
+                JsonObject record = request.getAsJsonObject();
+                state.partnerRequests.put(record.get("_id").getAsString(), record);
+            }
+        }
+        if (seed.has("teams")) {
+            for (JsonElement team : seed.getAsJsonArray("teams")) {
+                JsonObject record = team.getAsJsonObject();
+                state.teams.put(record.get("_id").getAsString(), record);
+            }
+        }
+        if (seed.has("trip_assignment_logic")) {
+            for (Map.Entry<String, JsonElement> rules : seed.getAsJsonObject("trip_assignment_logic").entrySet()) {
+                state.tripAssignmentLogic.put(rules.getKey(), rules.getValue().getAsJsonArray());
+            }
         }
         return state;
     }
