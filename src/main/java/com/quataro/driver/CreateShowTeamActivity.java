@@ -400,7 +400,7 @@ public class CreateShowTeamActivity extends BaseAppCompatActivity {
                                         setDataForTeam();
 
                                     }else {
-                                        Utils.hideCustomProgressDialog();
+                                        setDataForTeam();
                                     }
 
 
