@@ -119,6 +119,10 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
             intent.putExtra("title", title);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        } else if (getString(R.string.text_team).equals(title)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            startActivity(new Intent(this, CreateShowTeamActivity.class));
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }
     }
 

@@ -43,6 +43,9 @@ public class TestSupport {
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(context);
         preferenceHelper.putProviderId(providerId);
         preferenceHelper.putSessionToken(server.state.sessions.get(providerId));
+        if (server.state.providers.get(providerId).has("provider_type_id")) {
+            preferenceHelper.putPartner_id(server.state.providers.get(providerId).get("provider_type_id").getAsString());
+        }
         preferenceHelper.putKey("isRememberMe", "yes");
     }
 
