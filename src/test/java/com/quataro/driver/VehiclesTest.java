@@ -77,11 +77,9 @@ public class VehiclesTest {
      * Taps the drawer's Vehicles row and waits for the page's list of count vehicles.
      */
     private RecyclerView openVehiclePage(MainDrawerActivity main, int count) {
-        String[] titles = new String[context.getResources().obtainTypedArray(R.array.drawer_menu_item).length()];
-        for (int i = 0; i < titles.length; i++) {
-            titles[i] = context.getResources().obtainTypedArray(R.array.drawer_menu_item).getString(i);
-        }
-        TestSupport.tapRow(main.findViewById(R.id.rvDrawer), Arrays.asList(titles).indexOf(context.getString(R.string.text_vehicles)) + 2);
+        int row = 2 + Arrays.asList(context.getResources().getStringArray(R.array.drawer_menu_item))
+                .indexOf(context.getString(R.string.text_vehicles));
+        TestSupport.tapRow(main.findViewById(R.id.rvDrawer), row);
         RecyclerView[] list = new RecyclerView[1];
         TestSupport.waitFor("the vehicle list", () -> (list[0] = main.findViewById(R.id.rcvSelectVehicle)) != null
                 && list[0].getAdapter().getItemCount() == count && list[0].getChildCount() == count);
