@@ -17,6 +17,7 @@ import com.quataro.driver.adapter.DrawerAdapter;
 import com.quataro.driver.adapter.TabAdapter;
 import com.quataro.driver.fragments.MapFragment;
 import com.quataro.driver.fragments.TabMyBookingFragment;
+import com.quataro.driver.fragments.TabManageVehicleFragment;
 import com.quataro.driver.interfaces.ClickListener;
 import com.quataro.driver.interfaces.RecyclerTouchListener;
 import com.quataro.driver.models.datamodels.Provider;
@@ -57,6 +58,8 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
     private TabAdapter tabAdapter;
     private TabMyBookingFragment tabMyBookingFragment;
     private int bookingPage;
+    private TabManageVehicleFragment tabManageVehicleFragment;
+    private int vehiclePage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,20 +93,33 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
         // The pages of the bottom navigation; the market page joins when its screen does.
         tabAdapter = new TabAdapter(getSupportFragmentManager());
         tabAdapter.addFragment(new MapFragment(), getString(R.string.text_home));
+        // The vehicle page, opened from the drawer's Vehicles row.
+        vehiclePage = tabAdapter.getCount();
+        tabManageVehicleFragment = TabManageVehicleFragment.instance();
+        tabAdapter.addFragment(tabManageVehicleFragment, getString(R.string.text_vehicles));
         bookingPage = tabAdapter.getCount();
         tabMyBookingFragment = TabMyBookingFragment.Companion.instance();
         tabAdapter.addFragment(tabMyBookingFragment, getString(R.string.text_mybooking));
         viewPager.setAdapter(tabAdapter);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                // The vehicle page loads its content the first time it shows.
+                if (position == vehiclePage && !tabManageVehicleFragment.isLoaded()) {
+                    tabManageVehicleFragment.loadManageVehicle();
+                }
+                // So do the bookings, which put in their tabs.
+                if (position == bookingPage && !tabMyBookingFragment.isLoaded()) {
+                    tabMyBookingFragment.loadMyBooking(getString(R.string.text_mybooking));
+                }
+            }
+        });
         bottom_navigation.setOnNavigationItemSelectedListener(item -> {
             if (item.getItemId() == R.id.nav_home) {
                 viewPager.setCurrentItem(0);
                 return true;
             } else if (item.getItemId() == R.id.nav_mybooking) {
                 viewPager.setCurrentItem(bookingPage);
-                // The bookings page puts its tabs in on its first showing.
-                if (!tabMyBookingFragment.isLoaded()) {
-                    tabMyBookingFragment.loadMyBooking(item.getTitle().toString());
-                }
                 return true;
             }
             return false;
@@ -134,6 +150,13 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
             intent.putExtra("title", title);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        } else if (getString(R.string.text_team).equals(title)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            startActivity(new Intent(this, CreateShowTeamActivity.class));
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        } else if (getString(R.string.text_vehicles).equals(title)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            viewPager.setCurrentItem(vehiclePage);
         }
     }
 
@@ -222,6 +245,14 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
         } catch (JSONException e) {
             AppLog.handleException(getTAG(), e);
         }
+    }
+
+    /**
+     * A page that leaves the full-screen view (setStatusbarTransperentRemove) keeps its toolbar
+     * below the status bar without extra padding.
+     */
+    public void removeToFullScreenView() {
+        toolbar.setPadding(0, 0, 0, 0);
     }
 
     @Override

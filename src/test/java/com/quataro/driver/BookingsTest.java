@@ -95,7 +95,8 @@ public class BookingsTest {
             MainDrawerActivity.bottom_navigation.setSelectedItemId(R.id.nav_mybooking);
         }
         assertEquals(R.id.nav_mybooking, MainDrawerActivity.bottom_navigation.getSelectedItemId());
-        TabMyBookingFragment tab = (TabMyBookingFragment) main.getSupportFragmentManager().getFragments().get(1);
+        TabMyBookingFragment tab = (TabMyBookingFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof TabMyBookingFragment).findFirst().get();
         TestSupport.waitFor("the bookings tabs", () -> !tab.getChildFragmentManager().getFragments().isEmpty());
         return (MyBookingFragment) tab.getChildFragmentManager().getFragments().get(0);
     }

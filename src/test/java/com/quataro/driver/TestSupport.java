@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
+import com.google.gson.JsonElement;
 import com.quataro.driver.standin.StandInServer;
 import com.quataro.driver.utils.PreferenceHelper;
 
@@ -43,7 +44,12 @@ public class TestSupport {
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(context);
         preferenceHelper.putProviderId(providerId);
         preferenceHelper.putSessionToken(server.state.sessions.get(providerId));
+        if (server.state.providers.get(providerId).has("provider_type_id")) {
+            preferenceHelper.putPartner_id(server.state.providers.get(providerId).get("provider_type_id").getAsString());
+        }
         preferenceHelper.putKey("isRememberMe", "yes");
+        JsonElement city = server.state.providers.get(providerId).get("cityname");
+        preferenceHelper.putCityName(city == null ? "" : city.getAsString());
     }
 
     public static void initFirebase(Context context) {

@@ -15,8 +15,8 @@ import java.util.TimeZone;
 
 /**
  * The bookings: a company's pending, upcoming and closed trips (filtered, sorted and paged), one
- * trip's detail with its logs, the provider's airport-queue transaction log, and Google's
- * directions web API (a route computed from the coordinates).
+ * trip's detail with its logs, the drivers its screens can assign, the provider's airport-queue
+ * transaction log, and Google's directions web API (a route computed from the coordinates).
  */
 final class BookingEndpoints {
 
@@ -45,6 +45,7 @@ final class BookingEndpoints {
         routes.get("provider/trip-detail", BookingEndpoints::tripDetail);
         routes.post("provider/get-transaction-history", BookingEndpoints::transactionHistory);
         routes.get("maps/api/directions/json", BookingEndpoints::directions);
+        routes.post("provider/get-providers", BookingEndpoints::getProviders);
     }
 
     /**
@@ -195,6 +196,35 @@ final class BookingEndpoints {
         answer.addProperty("totalPage", (found.size() + PAGE_SIZE - 1) / PAGE_SIZE);
         answer.add("currency", state.typeDetails.get("currency"));
         answer.add("timezone", state.typeDetails.get("timezone"));
+        return Answer.json(answer);
+    }
+
+    /**
+     * The drivers a trip's screens can assign it to (ProviderList's "providers"): the providers of
+     * the partner ids in the body's partner_ids (the provider's own and its accepted partners').
+     */
+    static Answer getProviders(ApiRequest request, StandInServer server) {
+        State state = server.state;
+        String providerId = request.providerId();
+        // The app sends no token here (the detail screens' getProviders), so only the provider is checked.
+        if (providerId == null || !state.providers.containsKey(providerId)) {
+            return Answer.error(Answer.ERROR_INVALID_TOKEN);
+        }
+        JsonElement partnerIds = request.body.get("partner_ids");
+        if (partnerIds == null || !partnerIds.isJsonArray()) {
+            return Answer.error(Answer.ERROR_BAD_REQUEST);
+        }
+        JsonArray providers = new JsonArray();
+        for (JsonObject provider : state.providers.values()) {
+            if (provider.has("provider_type_id") && partnerIds.getAsJsonArray().contains(provider.get("provider_type_id"))) {
+                JsonObject driver = providerDetail(provider);
+                driver.add("provider_type_id", provider.get("provider_type_id"));
+                providers.add(driver);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.add("providers", providers);
         return Answer.json(answer);
     }
 

@@ -119,6 +119,9 @@ public final class StandInServer {
         CompanyEndpoints.register(routes);
         MainScreenEndpoints.register(routes);
         BookingEndpoints.register(routes);
+        PartnerEndpoints.register(routes);
+        TeamEndpoints.register(routes);
+        VehicleEndpoints.register(routes);
         return routes;
     }
 
