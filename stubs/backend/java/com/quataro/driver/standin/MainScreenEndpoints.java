@@ -234,8 +234,7 @@ final class MainScreenEndpoints {
         answer.addProperty("completed_trips", completed);
         answer.addProperty("current_trips", current);
         answer.addProperty("market_trips", market);
-        // The stand-in keeps no partner requests (yet).
-        answer.addProperty("partner_requests", 0);
+        answer.addProperty("partner_requests", PartnerEndpoints.awaitingAnswer(state, state.providers.get(providerId)));
         return Answer.json(answer);
     }
 

@@ -118,6 +118,7 @@ public final class StandInServer {
         AccountEndpoints.register(routes);
         CompanyEndpoints.register(routes);
         MainScreenEndpoints.register(routes);
+        NetworkEndpoints.register(routes);
         PartnerEndpoints.register(routes);
         TeamEndpoints.register(routes);
         VehicleEndpoints.register(routes);

@@ -97,9 +97,28 @@ public final class State {
      * "partner_id" (the partner id it was sent to), "status" (0 sent, 1 accepted), "is_team" (the
      * partner_id side marks the sender as team) and "provider_is_team" (the sender marks the
      * partner_id side as team). Answers add both sides' names and images
-     * (PartnerEndpoints.publicRequest).
+     * (PartnerEndpoints.publicRequest). Links with a client company have "company_id" and
+     * "partner_id", "status" and "is_company_send" (the company sent it); links with a user have
+     * "provider_id", "user_id" and "status" (the user accepts).
      */
     public final Map<String, JsonObject> partnerRequests = new LinkedHashMap<>();
+
+    /**
+     * Client companies by "_id", under CompanyDetail's keys (name, email, country_phone_code,
+     * phone, kvk, btw, iban, bic, profit, tax, picture, ...) and "unique_id".
+     */
+    public final Map<String, JsonObject> clientCompanies = new LinkedHashMap<>();
+
+    /**
+     * Users (riders) by "_id", under User's keys (first_name, last_name, email,
+     * country_phone_code, phone, picture).
+     */
+    public final Map<String, JsonObject> users = new LinkedHashMap<>();
+
+    /**
+     * Uploaded pictures by their path (a record's "picture"), served under that path.
+     */
+    public final Map<String, byte[]> pictures = new LinkedHashMap<>();
 
     /**
      * Teams by "_id": {"_id", "teamName", "created_at" (ISO time), "provider_id" (the provider who
@@ -176,7 +195,8 @@ public final class State {
      * "trips": [{"_id": ...}, ...], "schedule_plans": {"partner id": {...}, ...}, "airports": [...],
      * "vehicle_types": [...], "plate_register": [{"licencePlate": ...}, ...],
      * "partner_requests": [{"_id": ...}, ...], "teams": [{"_id": ...}, ...],
-     * "trip_assignment_logic": {"provider id": [...], ...}}.
+     * "trip_assignment_logic": {"provider id": [...], ...}, "client_companies": [{"_id": ...}, ...],
+     * "users": [{"_id": ...}, ...]}.
      */
     static State fromSeed(String seedJson) {
         JsonObject seed = JsonParser.parseString(seedJson).getAsJsonObject();
@@ -251,6 +271,11 @@ public final class State {
         if (seed.has("trip_assignment_logic")) {
             for (Map.Entry<String, JsonElement> rules : seed.getAsJsonObject("trip_assignment_logic").entrySet()) {
                 state.tripAssignmentLogic.put(rules.getKey(), rules.getValue().getAsJsonArray());
+            }
+        }
+        for (String key : new String[]{"client_companies", "users"}) {
+            for (JsonElement record : seed.has(key) ? seed.getAsJsonArray(key) : new JsonArray()) {
+                (key.equals("users") ? state.users : state.clientCompanies).put(record.getAsJsonObject().get("_id").getAsString(), record.getAsJsonObject());
             }
         }
         if (seed.has("vehicle_types")) {
