@@ -250,7 +250,7 @@ abstract class BaseAppCompatActivity : AppCompatActivity(), View.OnClickListener
         ivToolbarIcon.visibility = View.VISIBLE
     }
 
-    fun setToolbarRightSideButton(title: String, onClickListener: View.OnClickListener) {
+    fun setToolbarRightSideButton(title: String, onClickListener: View.OnClickListener?) {
         ivToolbarIcon.visibility = View.GONE
         tvTimeRemain.visibility = View.GONE
         btnToolBar.visibility = View.VISIBLE

@@ -21,6 +21,7 @@ import com.quataro.driver.interfaces.ClickListener;
 import com.quataro.driver.interfaces.RecyclerTouchListener;
 import com.quataro.driver.models.datamodels.Provider;
 import com.quataro.driver.models.responsemodels.ProviderDetailResponse;
+import com.quataro.driver.models.responsemodels.TypesResponse;
 import com.quataro.driver.parse.ApiClient;
 import com.quataro.driver.parse.ApiInterface;
 import com.quataro.driver.utils.AppLog;
@@ -116,6 +117,7 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
         getProviderDetailsBase();
         getProviderDetail();
         getTripCount();
+        getCityTypes();
     }
 
     /**
@@ -138,6 +140,15 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
         } else if (getString(R.string.text_team).equals(title)) {
             drawerLayout.closeDrawer(GravityCompat.START);
             startActivity(new Intent(this, CreateShowTeamActivity.class));
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        } else if (getString(R.string.text_users).equals(title)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            startActivity(new Intent(this, NetworkActiveActivity.class));
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        } else if (getString(R.string.text_partner_request).equals(title)) {
+            // As AccountActivity.goToPartnerRequestActivity: the partner's users (layout activity_partner_request).
+            drawerLayout.closeDrawer(GravityCompat.START);
+            startActivity(new Intent(this, UserRequestActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else if (getString(R.string.text_vehicles).equals(title)) {
             drawerLayout.closeDrawer(GravityCompat.START);
@@ -224,6 +235,36 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    AppLog.handleThrowable(getTAG(), t);
+                }
+            });
+        } catch (JSONException e) {
+            AppLog.handleException(getTAG(), e);
+        }
+    }
+
+    /**
+     * The service types of the provider's city, kept in ParseContent for the screens that offer
+     * them (AddCompanyActivity); the create-trip page replaces them with its own city's.
+     */
+    private void getCityTypes() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put(Const.Params.COUNTRY, preferenceHelper.getCountryName());
+            jsonObject.put(Const.Params.CITY, preferenceHelper.getCityName());
+            jsonObject.put(Const.Params.TOKEN, preferenceHelper.getSessionToken());
+            jsonObject.put(Const.Params.PROVIDER_ID, preferenceHelper.getProviderId());
+            new ApiClient().ProviderBaseUrl().create(ApiInterface.class).getVehicleTypes(ApiClient.makeJSONRequestBody(jsonObject)).enqueue(new Callback<TypesResponse>() {
+                @Override
+                public void onResponse(Call<TypesResponse> call, Response<TypesResponse> response) {
+                    if (parseContent.isSuccessful(response) && response.body().getCityTypes() != null) {
+                        parseContent.typesResponse = null;
+                        parseContent.save_TypesResponse(response.body());
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<TypesResponse> call, Throwable t) {
                     AppLog.handleThrowable(getTAG(), t);
                 }
             });

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.quataro.driver.adapter.AdapterPartnerRequest;
 import com.quataro.driver.adapter.AdapterServiceDriver;
 import com.quataro.driver.components.MyFontButton;
 import com.quataro.driver.components.MyFontTextView;
@@ -381,6 +382,16 @@ public class UserRequestActivity extends BaseAppCompatActivity {
         if (partnerTabs.getSelectedTabPosition() == 0) {
             setAdapterUser(true);
         } else setAdapterUser(false);
+        rvRequestUserList.setAdapter(new AdapterPartnerRequest(this, partnerRequestList, false) {
+            @Override
+            public void btnAccept(int position) {
+            }
+
+            @Override
+            public void btnReject(int position) {
+                setRequeststatus(position);
+            }
+        });
 
 
     }
