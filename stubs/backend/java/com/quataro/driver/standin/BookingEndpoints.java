@@ -35,7 +35,7 @@ final class BookingEndpoints {
     /**
      * Average speed of the computed routes, in metres per second (36 km/h).
      */
-    private static final double SPEED = 10;
+    static final double SPEED = 10;
 
     private BookingEndpoints() {
     }
@@ -335,7 +335,7 @@ final class BookingEndpoints {
      * A trip is the company's when one of its master, origin and driver companies is the company,
      * and the provider's when it is assigned to the provider.
      */
-    private static boolean isOfCompany(JsonObject trip, int companyId, String providerId) {
+    static boolean isOfCompany(JsonObject trip, int companyId, String providerId) {
         return companyId != 0 && (companyId == companyId(trip, "master_company_detail")
                 || companyId == companyId(trip, "origin_company_detail") || companyId == companyId(trip, "driver_company_detail"))
                 || providerId.equals(string(trip, "provider_id"));
@@ -397,7 +397,7 @@ final class BookingEndpoints {
         return company.getAsJsonObject().get("unique_id").getAsInt();
     }
 
-    private static double[] latLng(String text) {
+    static double[] latLng(String text) {
         String[] parts = text.split(",");
         if (parts.length != 2) {
             throw new IllegalArgumentException(text);
@@ -408,7 +408,7 @@ final class BookingEndpoints {
     /**
      * The great-circle distance in metres.
      */
-    private static double meters(double[] from, double[] to) {
+    static double meters(double[] from, double[] to) {
         double lat1 = Math.toRadians(from[0]);
         double lat2 = Math.toRadians(to[0]);
         double dLat = lat2 - lat1;
@@ -441,7 +441,7 @@ final class BookingEndpoints {
         return encoded.toString();
     }
 
-    private static JsonObject textValue(String text, long value) {
+    static JsonObject textValue(String text, long value) {
         JsonObject json = new JsonObject();
         json.addProperty("text", text);
         json.addProperty("value", value);

@@ -140,8 +140,12 @@ final class MainScreenEndpoints {
 
     /**
      * isAccepted "true" takes a market trip, "false" gives the provider's trip back; else 605.
+     * Without isAccepted it is a trip screen's reassign (TripActionEndpoints.reassign).
      */
     static Answer unassignBooking(ApiRequest request, StandInServer server) {
+        if (request.param("isAccepted") == null) {
+            return TripActionEndpoints.reassign(request, server);
+        }
         State state = server.state;
         String providerId = request.providerId();
         // The app sends no token here (MarketTripFragment.assignMe), so only the provider is checked.

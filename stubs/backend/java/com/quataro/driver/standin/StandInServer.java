@@ -123,6 +123,8 @@ public final class StandInServer {
         PartnerEndpoints.register(routes);
         TeamEndpoints.register(routes);
         VehicleEndpoints.register(routes);
+        TripActionEndpoints.register(routes);
+        PlaceEndpoints.register(routes);
         return routes;
     }
 

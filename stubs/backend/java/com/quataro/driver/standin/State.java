@@ -150,6 +150,12 @@ public final class State {
     public final Map<String, JsonArray> tripAssignmentLogic = new LinkedHashMap<>();
 
     /**
+     * The places that the stand-in's Google place, geocode and distance answers know: {"place_id",
+     * "name", "address", "location": [lat, lng], "city", "country", "country_code"}.
+     */
+    public JsonArray places = new JsonArray();
+
+    /**
      * The main provider of a partner (the one whose provider_type_id it is, without a
      * main_provider_id), or null.
      */
@@ -215,7 +221,7 @@ public final class State {
      * "vehicle_types": [...], "plate_register": [{"licencePlate": ...}, ...],
      * "partner_requests": [{"_id": ...}, ...], "teams": [{"_id": ...}, ...],
      * "trip_assignment_logic": {"provider id": [...], ...}, "client_companies": [{"_id": ...}, ...],
-     * "users": [{"_id": ...}, ...]}.
+     * "users": [{"_id": ...}, ...], "places": [{"place_id": ...}, ...]}.
      */
     static State fromSeed(String seedJson) {
         JsonObject seed = JsonParser.parseString(seedJson).getAsJsonObject();
@@ -299,6 +305,9 @@ public final class State {
             for (JsonElement record : seed.has(key) ? seed.getAsJsonArray(key) : new JsonArray()) {
                 (key.equals("users") ? state.users : state.clientCompanies).put(record.getAsJsonObject().get("_id").getAsString(), record.getAsJsonObject());
             }
+        }
+        if (seed.has("places")) {
+            state.places = seed.getAsJsonArray("places");
         }
         if (seed.has("vehicle_types")) {
             state.vehicleTypes = seed.getAsJsonArray("vehicle_types");
