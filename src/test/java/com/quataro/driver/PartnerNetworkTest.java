@@ -191,7 +191,7 @@ public class PartnerNetworkTest {
         assertEquals("Phone number : +31622222222", text(dialog.getWindow().getDecorView(), R.id.tvPhone));
         dialog.findViewById(R.id.btnSend).performClick();
         TestSupport.waitFor("the request", () -> hasLink("provider_id", SANNE, "partner_id", "64f0000000000000000f0003"));
-        assertFalse(dialog.isShowing());
+        TestSupport.waitFor("the dialog closed", () -> !dialog.isShowing());
 
         // It waits for Joris's answer among his pending requests.
         server.state.sessions.put(JORIS, "standin-session-joris");
