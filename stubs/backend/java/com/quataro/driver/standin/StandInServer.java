@@ -120,6 +120,7 @@ public final class StandInServer {
         MainScreenEndpoints.register(routes);
         NetworkEndpoints.register(routes);
         PartnerEndpoints.register(routes);
+        ProfileEndpoints.register(routes);
         TeamEndpoints.register(routes);
         VehicleEndpoints.register(routes);
         return routes;

@@ -132,6 +132,27 @@ public final class State {
     public final Map<String, JsonArray> tripAssignmentLogic = new LinkedHashMap<>();
 
     /**
+     * The documents each provider is asked for, by provider id: [{"_id", "name", "option" (1:
+     * required), "is_expired_date" (it has an expiry date), "is_uploaded" (0 or 1), "expired_date"
+     * (yyyy-MM-dd), "document_picture" (a path in pictures)}].
+     */
+    public final Map<String, JsonArray> documents = new LinkedHashMap<>();
+
+    /**
+     * Each provider's wallet history by provider id, oldest first: [{"unique_id", "created_at" (ISO
+     * time), "wallet_status" (1 added, 2 deducted), "wallet_comment_id" (1 by the admin, 2 by card,
+     * 3 referral, 6 trip profit), "added_wallet" (the amount), "total_wallet_amount" (the balance
+     * after it)}]. The provider's "wallet" is its balance.
+     */
+    public final Map<String, JsonArray> walletHistory = new LinkedHashMap<>();
+
+    /**
+     * Each provider's bank account by provider id: {"account_holder_type", "account_holder_name",
+     * "account_number", "routing_number", "personal_id_number"}.
+     */
+    public final Map<String, JsonObject> bankDetails = new LinkedHashMap<>();
+
+    /**
      * The main provider of a partner (the one whose provider_type_id it is, without a
      * main_provider_id), or null.
      */
@@ -196,7 +217,8 @@ public final class State {
      * "vehicle_types": [...], "plate_register": [{"licencePlate": ...}, ...],
      * "partner_requests": [{"_id": ...}, ...], "teams": [{"_id": ...}, ...],
      * "trip_assignment_logic": {"provider id": [...], ...}, "client_companies": [{"_id": ...}, ...],
-     * "users": [{"_id": ...}, ...]}.
+     * "users": [{"_id": ...}, ...], "documents": {"provider id": [...], ...},
+     * "wallet_history": {"provider id": [...], ...}, "bank_details": {"provider id": {...}, ...}}.
      */
     static State fromSeed(String seedJson) {
         JsonObject seed = JsonParser.parseString(seedJson).getAsJsonObject();
@@ -285,6 +307,16 @@ public final class State {
             for (JsonElement entry : seed.getAsJsonArray("plate_register")) {
                 JsonObject record = entry.getAsJsonObject();
                 state.plateRegister.put(plateKey(record.get("licencePlate").getAsString()), record);
+            }
+        }
+        for (String key : new String[]{"documents", "wallet_history"}) {
+            for (Map.Entry<String, JsonElement> entry : seed.has(key) ? seed.getAsJsonObject(key).entrySet() : new JsonObject().entrySet()) {
+                (key.equals("documents") ? state.documents : state.walletHistory).put(entry.getKey(), entry.getValue().getAsJsonArray());
+            }
+        }
+        if (seed.has("bank_details")) {
+            for (Map.Entry<String, JsonElement> bankDetail : seed.getAsJsonObject("bank_details").entrySet()) {
+                state.bankDetails.put(bankDetail.getKey(), bankDetail.getValue().getAsJsonObject());
             }
         }
         return state;
