@@ -56,6 +56,7 @@ public class AccountActivity extends BaseAppCompatActivity implements View.OnCli
         llNetworkPending.setOnClickListener(this);
         llBusinessDetail.setOnClickListener(this);
         llHelp.setOnClickListener(this);
+        findViewById(R.id.llEarning).setOnClickListener(this);
 
         // The bank detail row is shown only when auto transfer is on. Its listener stays attached,
         // but a GONE view gets no taps.
@@ -117,6 +118,8 @@ public class AccountActivity extends BaseAppCompatActivity implements View.OnCli
             openLogoutDialog();
         } else if (id == R.id.llBankDetail) {
             gotoBankDetailActivity();
+        } else if (id == R.id.llEarning) {
+            goToEarningActivity();
         }else if(id == R.id.llPartnerTrips){
 
         }else if (id == R.id.llShareTrip){

@@ -535,7 +535,7 @@ abstract class BaseAppCompatActivity : AppCompatActivity(), View.OnClickListener
         try {
             jsonObject.put("provider_id", preferenceHelper.providerId)
             jsonObject.put("token", preferenceHelper.sessionToken)
-            ApiClient().ProviderBaseUrl().create(ApiInterface::class.java).deleteAccount().enqueue(object : Callback<IsSuccessResponse>{
+            ApiClient().ProviderBaseUrl().create(ApiInterface::class.java).deleteAccount(ApiClient.makeJSONRequestBody(jsonObject)).enqueue(object : Callback<IsSuccessResponse>{
                 override fun onResponse(
                     call: Call<IsSuccessResponse>,
                     response: Response<IsSuccessResponse>

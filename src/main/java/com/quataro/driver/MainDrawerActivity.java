@@ -153,6 +153,15 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
         } else if (getString(R.string.text_vehicles).equals(title)) {
             drawerLayout.closeDrawer(GravityCompat.START);
             viewPager.setCurrentItem(vehiclePage);
+        } else if (getString(R.string.text_account).equals(title)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            startActivity(new Intent(this, AccountActivity.class));
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        } else if (getString(R.string.text_bank_detail).equals(title)) {
+            // The account screen shows its bank row only with auto transfer on.
+            drawerLayout.closeDrawer(GravityCompat.START);
+            startActivity(new Intent(this, BankDetailActivity.class));
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }
     }
 

@@ -101,10 +101,12 @@ public class PartnerNetworkTest {
     }
 
     /**
-     * Opened as the account screen's pending-requests row opens it.
+     * The account screen's pending-requests row.
      */
     private NetworkPendingActivity openPending(MainDrawerActivity main) {
-        return TestSupport.open(new Intent(main.getApplicationContext(), NetworkPendingActivity.class), NetworkPendingActivity.class);
+        AccountActivity account = TestSupport.open(tapDrawerRow(main, R.string.text_account), AccountActivity.class);
+        account.findViewById(R.id.llNetworkPending).performClick();
+        return TestSupport.open(TestSupport.nextStarted(account), NetworkPendingActivity.class);
     }
 
     private static void selectTab(Activity activity, int position) {

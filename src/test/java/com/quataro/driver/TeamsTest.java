@@ -200,8 +200,14 @@ public class TeamsTest {
         // Daan marks as team Sanne, to whom he sent his request, and now also Joris, who sent his.
         server.state.partnerRequests.get("64f000000000000000050002").addProperty("is_team", true);
         MainDrawerActivity main = startMain();
-        // Opened as the account screen's team row opens it.
-        TeamPartnerActivity partners = TestSupport.open(new Intent(main, TeamPartnerActivity.class), TeamPartnerActivity.class);
+        RecyclerView drawer = main.findViewById(R.id.rvDrawer);
+        int accountRow = 2 + java.util.Arrays.asList(context.getResources().getStringArray(R.array.drawer_menu_item))
+                .indexOf(context.getString(R.string.text_account));
+        drawer.scrollToPosition(accountRow);
+        TestSupport.tapRow(drawer, accountRow);
+        AccountActivity account = TestSupport.open(TestSupport.nextStarted(main), AccountActivity.class);
+        account.findViewById(R.id.llTeam).performClick();
+        TeamPartnerActivity partners = TestSupport.open(TestSupport.nextStarted(account), TeamPartnerActivity.class);
         TestSupport.waitFor("the team partners", () -> count(partners, R.id.rvProviderList) == 2);
         assertEquals("Sanne Bakker", text(row(partners, R.id.rvProviderList, 0), R.id.tvProviderName));
         assertEquals("Joris Visser", text(row(partners, R.id.rvProviderList, 1), R.id.tvProviderName));

@@ -18,6 +18,7 @@ import com.quataro.driver.models.responsemodels.ProductListRequestResponse;
 import com.quataro.driver.models.responsemodels.ProductListResponse;
 import com.quataro.driver.models.responsemodels.ProviderDataResponse;
 import com.quataro.driver.models.responsemodels.ProviderDetailResponse;
+import com.quataro.driver.models.responsemodels.ProviderEarningResponse;
 import com.quataro.driver.models.responsemodels.ProviderList;
 import com.quataro.driver.models.responsemodels.SingleProviderResponse;
 import com.quataro.driver.models.responsemodels.SingleUserResponse;
@@ -88,11 +89,8 @@ public interface ApiInterface {
     @POST("provider/logout")
     Call<IsSuccessResponse> logout(@Body RequestBody body);
 
-    /**
-     * The caller sends no body, so the request carries no provider id or token.
-     */
     @POST("provider/delete-account")
-    Call<IsSuccessResponse> deleteAccount();
+    Call<IsSuccessResponse> deleteAccount(@Body RequestBody body);
 
     @POST("provider/toggle-state")
     Call<IsSuccessResponse> toggleState(@Body RequestBody body);
@@ -144,6 +142,40 @@ public interface ApiInterface {
     @POST("provider/add-company")
     Call<IsSuccessAddResponse> addCompany(@Part MultipartBody.Part picture,
                                           @PartMap Map<String, RequestBody> map);
+
+    // ----- The account screens (ProfileActivity, DocumentActivity, WalletHistoryActivity,
+    // BankDetailActivity, SettingActivity, EarningActivity) -----
+
+    /**
+     * The provider's own details; the picture part ("pictureData") is optional: null sends none.
+     */
+    @Multipart
+    @POST("provider/update-profile")
+    Call<ProviderDetailResponse> updateProfile(@Part MultipartBody.Part picture,
+                                               @PartMap Map<String, RequestBody> map);
+
+    @POST("provider/get-documents")
+    Call<ResponseBody> getDocuments(@Body RequestBody body);
+
+    @Multipart
+    @POST("provider/upload-document")
+    Call<IsSuccessResponse> uploadDocument(@Part MultipartBody.Part file,
+                                           @PartMap Map<String, RequestBody> map);
+
+    @POST("provider/get-wallet-history")
+    Call<ResponseBody> getWalletHistory(@Body RequestBody body);
+
+    @POST("provider/get-bank-detail")
+    Call<ResponseBody> getBankDetail(@Body RequestBody body);
+
+    @POST("provider/add-bank-detail")
+    Call<IsSuccessResponse> addBankDetail(@Body RequestBody body);
+
+    @POST("provider/update-permissions")
+    Call<IsSuccessResponse> updatePermissions(@Body RequestBody body);
+
+    @POST("provider/get-earning")
+    Call<ProviderEarningResponse> getEarning(@Body RequestBody body);
 
     // ----- Trips -----
 
