@@ -16,6 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.quataro.driver.adapter.DrawerAdapter;
 import com.quataro.driver.adapter.TabAdapter;
 import com.quataro.driver.fragments.MapFragment;
+import com.quataro.driver.fragments.TabMyBookingFragment;
 import com.quataro.driver.fragments.TabManageVehicleFragment;
 import com.quataro.driver.interfaces.ClickListener;
 import com.quataro.driver.interfaces.RecyclerTouchListener;
@@ -56,6 +57,8 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
     public ProviderDetailResponse providerDetailResponse;
     private DrawerAdapter drawerAdapter;
     private TabAdapter tabAdapter;
+    private TabMyBookingFragment tabMyBookingFragment;
+    private int bookingPage;
     private TabManageVehicleFragment tabManageVehicleFragment;
     private int vehiclePage;
 
@@ -88,14 +91,16 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
             }
         }));
 
-        // The pages of the bottom navigation; the booking and market pages join when their
-        // screens do.
+        // The pages of the bottom navigation; the market page joins when its screen does.
         tabAdapter = new TabAdapter(getSupportFragmentManager());
         tabAdapter.addFragment(new MapFragment(), getString(R.string.text_home));
         // The vehicle page, opened from the drawer's Vehicles row.
         vehiclePage = tabAdapter.getCount();
         tabManageVehicleFragment = TabManageVehicleFragment.instance();
         tabAdapter.addFragment(tabManageVehicleFragment, getString(R.string.text_vehicles));
+        bookingPage = tabAdapter.getCount();
+        tabMyBookingFragment = TabMyBookingFragment.Companion.instance();
+        tabAdapter.addFragment(tabMyBookingFragment, getString(R.string.text_mybooking));
         viewPager.setAdapter(tabAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -104,11 +109,18 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
                 if (position == vehiclePage && !tabManageVehicleFragment.isLoaded()) {
                     tabManageVehicleFragment.loadManageVehicle();
                 }
+                // So do the bookings, which put in their tabs.
+                if (position == bookingPage && !tabMyBookingFragment.isLoaded()) {
+                    tabMyBookingFragment.loadMyBooking(getString(R.string.text_mybooking));
+                }
             }
         });
         bottom_navigation.setOnNavigationItemSelectedListener(item -> {
             if (item.getItemId() == R.id.nav_home) {
                 viewPager.setCurrentItem(0);
+                return true;
+            } else if (item.getItemId() == R.id.nav_mybooking) {
+                viewPager.setCurrentItem(bookingPage);
                 return true;
             }
             return false;
@@ -131,7 +143,10 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
         TypedArray drawerItemTitle = getResources().obtainTypedArray(R.array.drawer_menu_item);
         String title = drawerItemTitle.getString(position - 2);
         drawerItemTitle.recycle();
-        if (getString(R.string.title_terms_condition).equals(title)) {
+        if (getString(R.string.text_bookings).equals(title)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            bottom_navigation.setSelectedItemId(R.id.nav_mybooking);
+        } else if (getString(R.string.title_terms_condition).equals(title)) {
             drawerLayout.closeDrawer(GravityCompat.START);
             Intent intent = new Intent(this, TermsActivity.class);
             intent.putExtra("title", title);
