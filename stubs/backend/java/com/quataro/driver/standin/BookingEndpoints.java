@@ -130,6 +130,10 @@ final class BookingEndpoints {
     static Answer tripDetail(ApiRequest request, StandInServer server) {
         State state = server.state;
         String providerId = request.providerId();
+        if (providerId == null && request.token() == null) {
+            // The invoice screen's get_Trip_detail sends the trip id alone.
+            return InvoiceEndpoints.invoiceTripDetail(request, server);
+        }
         if (!state.isSession(providerId, request.token())) {
             return Answer.error(Answer.ERROR_INVALID_TOKEN);
         }
@@ -305,7 +309,7 @@ final class BookingEndpoints {
      * driver's details from the provider it is assigned to (when the state knows it), and with
      * "flight" and "logs" as arrays.
      */
-    private static JsonObject bookingView(State state, JsonObject trip) {
+    static JsonObject bookingView(State state, JsonObject trip) {
         JsonObject view = trip.deepCopy();
         view.remove("status");
         view.remove("quotes");

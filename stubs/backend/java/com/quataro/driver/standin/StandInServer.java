@@ -119,6 +119,7 @@ public final class StandInServer {
         CompanyEndpoints.register(routes);
         MainScreenEndpoints.register(routes);
         BookingEndpoints.register(routes);
+        InvoiceEndpoints.register(routes);
         NetworkEndpoints.register(routes);
         PartnerEndpoints.register(routes);
         TeamEndpoints.register(routes);

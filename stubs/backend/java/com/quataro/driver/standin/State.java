@@ -150,6 +150,22 @@ public final class State {
     public final Map<String, JsonArray> tripAssignmentLogic = new LinkedHashMap<>();
 
     /**
+     * Invoices by "_id", as provider/newAllInvoices answers them: "invoiceNo", "connectedId" (the
+     * trip's _id), "invoiceType" (1 user, 2 partner, 3 clients, ...), "invoiceDate" (ISO time),
+     * "total" {"total_excl", "tax", "total_incl"}, "senderCompany" and "receiverCompany" ({"name",
+     * address, register numbers, IBAN, and "unique_id" for a company}) and "trip" (its number,
+     * addresses and start time). InvoiceEndpoints.invoiceTrip makes them from a trip that ended
+     * and whose invoice was submitted.
+     */
+    public final Map<String, JsonObject> invoices = new LinkedHashMap<>();
+
+    /**
+     * The platform's own details that a trip's invoice screen shows (setting_detail: admin_address,
+     * admin_btw, admin_kvk, admin_iban, admin_email, admin_phone).
+     */
+    public JsonObject settingDetail = new JsonObject();
+
+    /**
      * The main provider of a partner (the one whose provider_type_id it is, without a
      * main_provider_id), or null.
      */
@@ -215,7 +231,8 @@ public final class State {
      * "vehicle_types": [...], "plate_register": [{"licencePlate": ...}, ...],
      * "partner_requests": [{"_id": ...}, ...], "teams": [{"_id": ...}, ...],
      * "trip_assignment_logic": {"provider id": [...], ...}, "client_companies": [{"_id": ...}, ...],
-     * "users": [{"_id": ...}, ...]}.
+     * "users": [{"_id": ...}, ...], "setting_detail": {...}, "invoiced_trips": {"trip id": the
+     * time it ended, ...} (trips that ended and whose invoices were submitted)}.
      */
     static State fromSeed(String seedJson) {
         JsonObject seed = JsonParser.parseString(seedJson).getAsJsonObject();
@@ -307,6 +324,16 @@ public final class State {
             for (JsonElement entry : seed.getAsJsonArray("plate_register")) {
                 JsonObject record = entry.getAsJsonObject();
                 state.plateRegister.put(plateKey(record.get("licencePlate").getAsString()), record);
+            }
+        }
+        if (seed.has("setting_detail")) {
+            state.settingDetail = seed.getAsJsonObject("setting_detail");
+        }
+        if (seed.has("invoiced_trips")) {
+            for (Map.Entry<String, JsonElement> ended : seed.getAsJsonObject("invoiced_trips").entrySet()) {
+                JsonObject trip = state.trips.get(ended.getKey());
+                trip.add("provider_trip_end_time", ended.getValue());
+                InvoiceEndpoints.invoiceTrip(state, trip);
             }
         }
         return state;
