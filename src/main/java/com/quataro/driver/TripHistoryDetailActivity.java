@@ -1,5 +1,6 @@
 package com.quataro.driver;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -33,7 +34,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class TripHistoryDetailActivity extends BaseAppCompatActivity {
 
     private MyFontTextView tvCompanyName, tvTripNumber, tvTripDate, tvStatus, tvCustomer, tvDriver,
-            tvPickup, tvDropoff, tvDistance, tvPrice, tvPayment, tvPassengers, tvNote, tvLogs;
+            tvPickup, tvDropoff, tvDistance, tvPrice, tvPayment, tvPassengers, tvNote, tvLogs, tvInvoice;
     private TripDetailsResponseModel trip;
 
     @Override
@@ -58,6 +59,8 @@ public class TripHistoryDetailActivity extends BaseAppCompatActivity {
         tvNote = findViewById(R.id.tvNote);
         tvLogs = findViewById(R.id.tvLogs);
         tvLogs.setOnClickListener(this);
+        tvInvoice = findViewById(R.id.tvInvoice);
+        tvInvoice.setOnClickListener(this);
 
         tvCompanyName.setText(getIntent().getStringExtra("origin_company_name"));
         String picture = getIntent().getStringExtra("origin_company_image");
@@ -138,12 +141,21 @@ public class TripHistoryDetailActivity extends BaseAppCompatActivity {
         tvPassengers.setText(trip.getPax() == null ? "--" : trip.getPax().toString());
         tvNote.setText(trip.getNote());
         tvLogs.setVisibility(trip.getLogs() != null && !trip.getLogs().isEmpty() ? View.VISIBLE : View.GONE);
+        // The driver's invoice exists once the ended trip's invoice was submitted.
+        tvInvoice.setVisibility(Integer.valueOf(1).equals(trip.getIsProviderInvoiceShow()) ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tvLogs && trip != null && trip.getLogs() != null && !trip.getLogs().isEmpty()) {
             new CustomLogDialog(this, trip.getLogs()).show();
+        } else if (view.getId() == R.id.tvInvoice) {
+            // The trip's invoice as PDF: PDFInvoiceActivity loads the trip, then its invoice.
+            Intent intent = new Intent(this, PDFInvoiceActivity.class);
+            intent.putExtra("trip_id", trip.getId());
+            intent.putExtra(Const.isCustomerInvoice, true);
+            startActivity(intent);
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }
     }
 
