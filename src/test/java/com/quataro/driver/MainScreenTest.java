@@ -50,6 +50,8 @@ public class MainScreenTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
+        // The home page's tests offer their own market trips.
+        server.state.trips.values().removeIf(trip -> "market".equals(trip.get("status").getAsString()));
         context = RuntimeEnvironment.getApplication();
         TestSupport.initFirebase(context);
         preferenceHelper = PreferenceHelper.getInstance(context);

@@ -38,7 +38,8 @@ final class MainScreenEndpoints {
     }
 
     /**
-     * The session's provider (ProviderDetailResponse): its record, vehicles, type details and partner ids.
+     * The session's provider (ProviderDetailResponse): its record, vehicles, type details and partner ids
+     * (its own and its accepted partners').
      */
     static Answer getProviderDetail(ApiRequest request, StandInServer server) {
         State state = server.state;
@@ -55,6 +56,12 @@ final class MainScreenEndpoints {
         JsonArray partnerIds = new JsonArray();
         if (provider.has("provider_type_id")) {
             partnerIds.add(provider.get("provider_type_id"));
+        }
+        for (JsonObject link : PartnerEndpoints.requestsOf(state, state.providers.get(request.providerId()))) {
+            if ("1".equals(string(link, "status"))) {
+                String sender = string(link, "provider_partner_id");
+                partnerIds.add(sender.equals(PartnerEndpoints.partnerId(provider)) ? string(link, "partner_id") : sender);
+            }
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("success", true);
@@ -119,16 +126,34 @@ final class MainScreenEndpoints {
     }
 
     /**
-     * The trips on the market ("trips"), without the stand-in's bookkeeping keys.
+     * The trips on the market ("trips") for the body's partner_ids and city_id, without the
+     * stand-in's bookkeeping keys: a trip offered to some partners ("partnerIds") is listed only
+     * when partner_ids names one of them, and a trip with a pickup "city" only when city_id is
+     * that city's _id (with no city_id, every city's).
      */
     static Answer getMarketTrips(ApiRequest request, StandInServer server) {
         State state = server.state;
         if (!state.isSession(request.providerId(), request.token())) {
             return Answer.error(Answer.ERROR_INVALID_TOKEN);
         }
+        JsonElement partnerIds = request.body.get("partner_ids");
+        String cityName = null;
+        for (JsonElement city : state.cities) {
+            if (city.getAsJsonObject().get("_id").getAsString().equals(request.param("city_id"))) {
+                cityName = city.getAsJsonObject().get("cityname").getAsString();
+            }
+        }
         JsonArray trips = new JsonArray();
         for (JsonObject trip : state.trips.values()) {
-            if (isOnMarket(trip)) {
+            boolean forPartners = true;
+            if (trip.has("partnerIds") && trip.getAsJsonArray("partnerIds").size() > 0) {
+                forPartners = false;
+                for (JsonElement partnerId : trip.getAsJsonArray("partnerIds")) {
+                    forPartners |= partnerIds != null && partnerIds.isJsonArray() && partnerIds.getAsJsonArray().contains(partnerId);
+                }
+            }
+            boolean inCity = cityName == null || string(trip, "city") == null || cityName.equalsIgnoreCase(string(trip, "city"));
+            if (isOnMarket(trip) && forPartners && inCity) {
                 trips.add(publicTrip(trip));
             }
         }
@@ -139,7 +164,8 @@ final class MainScreenEndpoints {
     }
 
     /**
-     * isAccepted "true" takes a market trip, "false" gives the provider's trip back; else 605.
+     * isAccepted "true" takes a market trip (an auction trip at the auction_percentage sent, which
+     * is stored), "false" gives the provider's trip back; else 605.
      */
     static Answer unassignBooking(ApiRequest request, StandInServer server) {
         State state = server.state;
@@ -160,6 +186,9 @@ final class MainScreenEndpoints {
             trip.addProperty("provider_id", providerId);
             trip.addProperty("status", "upcoming");
             trip.addProperty("is_trip_for_market", false);
+            if (request.param("auction_percentage") != null) {
+                trip.addProperty("auction_percentage", Double.parseDouble(request.param("auction_percentage")));
+            }
             BookingEndpoints.log(trip, "Accepted from the market", BookingEndpoints.name(state.providers.get(providerId)));
             JsonObject event = new JsonObject();
             event.add("unique_id", trip.get("unique_id"));

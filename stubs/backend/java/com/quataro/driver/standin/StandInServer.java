@@ -74,7 +74,8 @@ public final class StandInServer {
         connector.open();
         try {
             state = State.fromSeed(readSeed().replace("${url}", url())
-                    .replace("\"${now}\"", String.valueOf(System.currentTimeMillis())));
+                    .replace("\"${now}\"", String.valueOf(System.currentTimeMillis()))
+                    .replace("\"${now+1h}\"", String.valueOf(System.currentTimeMillis() + 3600000)));
         } catch (IOException | RuntimeException e) {
             connector.close();
             throw e;

@@ -82,6 +82,9 @@ public final class State {
      *   1 accepted, 2 coming, 4 arrived, 6 started), "upcoming" (booked for later; a trip taken
      *   from the market becomes one), "completed" or "cancelled" (is_no_show 1 for a no-show);
      * - "quotes": [{"provider_id", "price"}], one per provider, on a market trip that takes bids.
+     * A market trip with "partnerIds" is offered to those partners only, one with a pickup "city"
+     * (a city's cityname) to that city's providers; an auction trip keeps the "auction_percentage"
+     * it was taken at.
      * A trip belongs to a company when its master, origin or driver company's unique_id is the
      * company's (a provider's main_company_id), and to its provider.
      */
