@@ -18,6 +18,7 @@ import com.quataro.driver.adapter.TabAdapter;
 import com.quataro.driver.fragments.MapFragment;
 import com.quataro.driver.fragments.TabMyBookingFragment;
 import com.quataro.driver.fragments.TabManageVehicleFragment;
+import com.quataro.driver.fragments.TabMarketFragment;
 import com.quataro.driver.interfaces.ClickListener;
 import com.quataro.driver.interfaces.RecyclerTouchListener;
 import com.quataro.driver.models.datamodels.Provider;
@@ -56,11 +57,14 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
 
     public ProviderDetailResponse providerDetailResponse;
     private DrawerAdapter drawerAdapter;
+    private MapFragment mapFragment;
     private TabAdapter tabAdapter;
     private TabMyBookingFragment tabMyBookingFragment;
     private int bookingPage;
     private TabManageVehicleFragment tabManageVehicleFragment;
     private int vehiclePage;
+    private TabMarketFragment tabMarketFragment;
+    private int marketPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +79,13 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
 
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.text_open_menu, R.string.text_close_menu);
         drawerLayout.addDrawerListener(drawerToggle);
+        // The badges show the trip counts stored since (a market accept refreshes them).
+        drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                drawerAdapter.notifyDataSetChanged();
+            }
+        });
         drawerToggle.syncState();
         RecyclerView rvDrawer = findViewById(R.id.rvDrawer);
         drawerAdapter = new DrawerAdapter(this);
@@ -91,9 +102,10 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
             }
         }));
 
-        // The pages of the bottom navigation; the market page joins when its screen does.
+        // The pages of the bottom navigation.
         tabAdapter = new TabAdapter(getSupportFragmentManager());
-        tabAdapter.addFragment(new MapFragment(), getString(R.string.text_home));
+        mapFragment = new MapFragment();
+        tabAdapter.addFragment(mapFragment, getString(R.string.text_home));
         // The vehicle page, opened from the drawer's Vehicles row.
         vehiclePage = tabAdapter.getCount();
         tabManageVehicleFragment = TabManageVehicleFragment.instance();
@@ -101,6 +113,9 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
         bookingPage = tabAdapter.getCount();
         tabMyBookingFragment = TabMyBookingFragment.Companion.instance();
         tabAdapter.addFragment(tabMyBookingFragment, getString(R.string.text_mybooking));
+        marketPage = tabAdapter.getCount();
+        tabMarketFragment = TabMarketFragment.instance();
+        tabAdapter.addFragment(tabMarketFragment, getString(R.string.text_market));
         viewPager.setAdapter(tabAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -113,6 +128,10 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
                 if (position == bookingPage && !tabMyBookingFragment.isLoaded()) {
                     tabMyBookingFragment.loadMyBooking(getString(R.string.text_mybooking));
                 }
+                // And the market, its live list.
+                if (position == marketPage && !tabMarketFragment.isLoaded()) {
+                    tabMarketFragment.loadMarket();
+                }
             }
         });
         bottom_navigation.setOnNavigationItemSelectedListener(item -> {
@@ -121,6 +140,9 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
                 return true;
             } else if (item.getItemId() == R.id.nav_mybooking) {
                 viewPager.setCurrentItem(bookingPage);
+                return true;
+            } else if (item.getItemId() == R.id.nav_market) {
+                viewPager.setCurrentItem(marketPage);
                 return true;
             }
             return false;
@@ -146,6 +168,9 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
         if (getString(R.string.text_bookings).equals(title)) {
             drawerLayout.closeDrawer(GravityCompat.START);
             bottom_navigation.setSelectedItemId(R.id.nav_mybooking);
+        } else if (getString(R.string.text_market).equals(title)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            bottom_navigation.setSelectedItemId(R.id.nav_market);
         } else if (getString(R.string.title_terms_condition).equals(title)) {
             drawerLayout.closeDrawer(GravityCompat.START);
             Intent intent = new Intent(this, TermsActivity.class);
@@ -187,6 +212,13 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
                         if (response.body().isSuccess()) {
                             providerDetailResponse = response.body();
                             preferenceHelper.putMainProvider(providerDetailResponse.isMainProvider());
+                            // The market's accept scenarios go by the current vehicle's type.
+                            if (providerDetailResponse.getTypeDetails() != null) {
+                                preferenceHelper.putCurrentType(providerDetailResponse.getTypeDetails().getTypename());
+                            }
+                            if (providerDetailResponse.getPartner_ids() != null) {
+                                mapFragment.setPartnerIds(providerDetailResponse.getPartner_ids());
+                            }
                             checkPending(providerDetailResponse);
                         } else {
                             Utils.showErrorToast(response.body().getErrorCode(), MainDrawerActivity.this);

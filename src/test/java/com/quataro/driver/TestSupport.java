@@ -50,6 +50,8 @@ public class TestSupport {
         preferenceHelper.putKey("isRememberMe", "yes");
         JsonElement city = server.state.providers.get(providerId).get("cityname");
         preferenceHelper.putCityName(city == null ? "" : city.getAsString());
+        JsonElement workCity = server.state.providers.get(providerId).get("working_city");
+        preferenceHelper.putWorkCity(workCity == null ? "" : workCity.getAsString());
     }
 
     public static void initFirebase(Context context) {

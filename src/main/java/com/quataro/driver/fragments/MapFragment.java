@@ -165,6 +165,17 @@ public class MapFragment extends BaseFragmentNew {
         }
     }
 
+    /**
+     * The provider's partners, known from its detail (MainDrawerActivity): the strip, when it
+     * shows, is fetched again for them.
+     */
+    public void setPartnerIds(List<String> partnerIds) {
+        partner_ids = partnerIds;
+        if (isResumed() && isOnline()) {
+            getMarketTrips();
+        }
+    }
+
     private boolean isOnline() {
         return drawerActivity.preferenceHelper.getIsProviderOnline() == 1;
     }

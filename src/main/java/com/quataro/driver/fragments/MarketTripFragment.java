@@ -393,7 +393,7 @@ public class MarketTripFragment extends BaseFragmentNew {
                         bookingList.add(item);
                     }else{
                         if((last_index==3)&&(item.getDestinationCity().equalsIgnoreCase(((MainDrawerActivity) drawerActivity)
-                                .preferenceHelper.getWorkingCity()))){
+                                .preferenceHelper.getWorkCity()))){
                             bookingList.add(item);
                         }
                     }
@@ -715,7 +715,7 @@ public class MarketTripFragment extends BaseFragmentNew {
                                             continue;
                                         }
                                         if((last_index==3)&&(item.getDestinationCity().equalsIgnoreCase(((MainDrawerActivity) drawerActivity)
-                                                .preferenceHelper.getWorkingCity()))){
+                                                .preferenceHelper.getWorkCity()))){
                                             bookingList.add(item);
                                         }
                                     }
@@ -1057,7 +1057,7 @@ public class MarketTripFragment extends BaseFragmentNew {
 
                             try {
                                 Utils.showCustomProgressDialog(drawerActivity, "", false, null);
-                                getmyBooking();
+                                getTripCount();
                             } catch (Exception e) {
                                 System.out.println("err>>" + e.getMessage());
                             }

@@ -14,7 +14,7 @@ class TabMarketFragment : BaseFragmentNew(R.layout.fragment_tab_market) {
     private lateinit var view: View
     var isLoaded:Boolean = false
     fun loadMarket() {
-        val marketTripFragment  = MarketTripFragment.instance(true)
+        val marketTripFragment  = MarketTripFragment.Companion.instance(true)
         // The tag is MapFragment's class name, so lookups by tag must use that name, not
         // MarketTripFragment's.
         val tag = MapFragment::class.java.name
