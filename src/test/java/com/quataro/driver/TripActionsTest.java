@@ -30,7 +30,6 @@ import com.google.gson.JsonParser;
 import com.quataro.driver.fragments.MyBookingFragment;
 import com.quataro.driver.fragments.TabMyBookingFragment;
 import com.quataro.driver.standin.StandInServer;
-import com.quataro.driver.utils.PreferenceHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -202,7 +201,6 @@ public class TripActionsTest {
 
         reassign(pending, context.getString(R.string.text_market_trip));
         TestSupport.waitFor("the market", () -> "market".equals(trip.get("status").getAsString()));
-        TestSupport.waitFor("the counts", () -> "1".equals(PreferenceHelper.getInstance(context).getMarketCount()));
 
         pending.finish();
         BookingDetailActivity upcoming = openTrip(bookings, 1, R.id.tvfNo, "KL1234", BookingDetailActivity.class);

@@ -74,7 +74,8 @@ public final class StandInServer {
         connector.open();
         try {
             state = State.fromSeed(readSeed().replace("${url}", url())
-                    .replace("\"${now}\"", String.valueOf(System.currentTimeMillis())));
+                    .replace("\"${now}\"", String.valueOf(System.currentTimeMillis()))
+                    .replace("\"${now+1h}\"", String.valueOf(System.currentTimeMillis() + 3600000)));
         } catch (IOException | RuntimeException e) {
             connector.close();
             throw e;
@@ -119,8 +120,10 @@ public final class StandInServer {
         CompanyEndpoints.register(routes);
         MainScreenEndpoints.register(routes);
         BookingEndpoints.register(routes);
+        InvoiceEndpoints.register(routes);
         NetworkEndpoints.register(routes);
         PartnerEndpoints.register(routes);
+        ProfileEndpoints.register(routes);
         TeamEndpoints.register(routes);
         VehicleEndpoints.register(routes);
         TripActionEndpoints.register(routes);

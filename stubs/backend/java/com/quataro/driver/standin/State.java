@@ -82,6 +82,9 @@ public final class State {
      *   1 accepted, 2 coming, 4 arrived, 6 started), "upcoming" (booked for later; a trip taken
      *   from the market becomes one), "completed" or "cancelled" (is_no_show 1 for a no-show);
      * - "quotes": [{"provider_id", "price"}], one per provider, on a market trip that takes bids.
+     * A market trip with "partnerIds" is offered to those partners only, one with a pickup "city"
+     * (a city's cityname) to that city's providers; an auction trip keeps the "auction_percentage"
+     * it was taken at.
      * A trip belongs to a company when its master, origin or driver company's unique_id is the
      * company's (a provider's main_company_id), and to its provider.
      */
@@ -156,6 +159,43 @@ public final class State {
     public JsonArray places = new JsonArray();
 
     /**
+     * The documents each provider is asked for, by provider id: [{"_id", "name", "option" (1:
+     * required), "is_expired_date" (it has an expiry date), "is_uploaded" (0 or 1), "expired_date"
+     * (yyyy-MM-dd), "document_picture" (a path in pictures)}].
+     */
+    public final Map<String, JsonArray> documents = new LinkedHashMap<>();
+
+    /**
+     * Each provider's wallet history by provider id, oldest first: [{"unique_id", "created_at" (ISO
+     * time), "wallet_status" (1 added, 2 deducted), "wallet_comment_id" (1 by the admin, 2 by card,
+     * 3 referral, 6 trip profit), "added_wallet" (the amount), "total_wallet_amount" (the balance
+     * after it)}]. The provider's "wallet" is its balance.
+     */
+    public final Map<String, JsonArray> walletHistory = new LinkedHashMap<>();
+
+    /**
+     * Each provider's bank account by provider id: {"account_holder_type", "account_holder_name",
+     * "account_number", "routing_number", "personal_id_number"}.
+     */
+    public final Map<String, JsonObject> bankDetails = new LinkedHashMap<>();
+
+    /**
+     * Invoices by "_id", as provider/newAllInvoices answers them: "invoiceNo", "connectedId" (the
+     * trip's _id), "invoiceType" (1 user, 2 partner, 3 clients, ...), "invoiceDate" (ISO time),
+     * "total" {"total_excl", "tax", "total_incl"}, "senderCompany" and "receiverCompany" ({"name",
+     * address, register numbers, IBAN, and "unique_id" for a company}) and "trip" (its number,
+     * addresses and start time). InvoiceEndpoints.invoiceTrip makes them from a trip that ended
+     * and whose invoice was submitted.
+     */
+    public final Map<String, JsonObject> invoices = new LinkedHashMap<>();
+
+    /**
+     * The platform's own details that a trip's invoice screen shows (setting_detail: admin_address,
+     * admin_btw, admin_kvk, admin_iban, admin_email, admin_phone).
+     */
+    public JsonObject settingDetail = new JsonObject();
+
+    /**
      * The main provider of a partner (the one whose provider_type_id it is, without a
      * main_provider_id), or null.
      */
@@ -221,7 +261,10 @@ public final class State {
      * "vehicle_types": [...], "plate_register": [{"licencePlate": ...}, ...],
      * "partner_requests": [{"_id": ...}, ...], "teams": [{"_id": ...}, ...],
      * "trip_assignment_logic": {"provider id": [...], ...}, "client_companies": [{"_id": ...}, ...],
-     * "users": [{"_id": ...}, ...], "places": [{"place_id": ...}, ...]}.
+     * "users": [{"_id": ...}, ...], "setting_detail": {...}, "invoiced_trips": {"trip id": the
+     * time it ended, ...} (trips that ended and whose invoices were submitted),
+     * "documents": {"provider id": [...], ...}, "wallet_history": {"provider id": [...], ...},
+     * "bank_details": {"provider id": {...}, ...}, "places": [{"place_id": ...}, ...]}.
      */
     static State fromSeed(String seedJson) {
         JsonObject seed = JsonParser.parseString(seedJson).getAsJsonObject();
@@ -316,6 +359,26 @@ public final class State {
             for (JsonElement entry : seed.getAsJsonArray("plate_register")) {
                 JsonObject record = entry.getAsJsonObject();
                 state.plateRegister.put(plateKey(record.get("licencePlate").getAsString()), record);
+            }
+        }
+        if (seed.has("setting_detail")) {
+            state.settingDetail = seed.getAsJsonObject("setting_detail");
+        }
+        if (seed.has("invoiced_trips")) {
+            for (Map.Entry<String, JsonElement> ended : seed.getAsJsonObject("invoiced_trips").entrySet()) {
+                JsonObject trip = state.trips.get(ended.getKey());
+                trip.add("provider_trip_end_time", ended.getValue());
+                InvoiceEndpoints.invoiceTrip(state, trip);
+            }
+        }
+        for (String key : new String[]{"documents", "wallet_history"}) {
+            for (Map.Entry<String, JsonElement> entry : seed.has(key) ? seed.getAsJsonObject(key).entrySet() : new JsonObject().entrySet()) {
+                (key.equals("documents") ? state.documents : state.walletHistory).put(entry.getKey(), entry.getValue().getAsJsonArray());
+            }
+        }
+        if (seed.has("bank_details")) {
+            for (Map.Entry<String, JsonElement> bankDetail : seed.getAsJsonObject("bank_details").entrySet()) {
+                state.bankDetails.put(bankDetail.getKey(), bankDetail.getValue().getAsJsonObject());
             }
         }
         return state;
