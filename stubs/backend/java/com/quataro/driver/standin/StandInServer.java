@@ -126,6 +126,7 @@ public final class StandInServer {
         ProfileEndpoints.register(routes);
         TeamEndpoints.register(routes);
         VehicleEndpoints.register(routes);
+        NotificationEndpoints.register(routes);
         return routes;
     }
 

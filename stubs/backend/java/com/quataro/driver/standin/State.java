@@ -190,6 +190,21 @@ public final class State {
     public JsonObject settingDetail = new JsonObject();
 
     /**
+     * The notifications that the stand-in has sent, under NotificationsNew's keys: "_id",
+     * "notification_unique_id" (what happened, as NotificationAdapter words it: 1 a new trip, 2
+     * assigned to doneBy, 3 put in team teamName, 4 put in the market, 10 accepted by doneBy, 18
+     * added to the airport queue, 20 "changes", 21 details changed, ...), "trip_id",
+     * "trip_unique_id", "created_at" (ISO time), "doneByType", "doneBy" (the _id of the provider or
+     * user who did it; provider/notifications answers their name) and "provider_ids" (the
+     * providers it was sent to). The stand-in sends no pushes itself (they go through OneSignal,
+     * which is offline here), so these are the seed's.
+     * Referrals are kept on the records: a provider's own code is its "referral_code", and a
+     * provider or user who joined with a provider's code names that provider under "referred_by"
+     * (provider/refferByYou lists them).
+     */
+    public JsonArray notifications = new JsonArray();
+
+    /**
      * The main provider of a partner (the one whose provider_type_id it is, without a
      * main_provider_id), or null.
      */
@@ -258,7 +273,7 @@ public final class State {
      * "users": [{"_id": ...}, ...], "setting_detail": {...}, "invoiced_trips": {"trip id": the
      * time it ended, ...} (trips that ended and whose invoices were submitted),
      * "documents": {"provider id": [...], ...}, "wallet_history": {"provider id": [...], ...},
-     * "bank_details": {"provider id": {...}, ...}}.
+     * "bank_details": {"provider id": {...}, ...}, "notifications": [...]}.
      */
     static State fromSeed(String seedJson) {
         JsonObject seed = JsonParser.parseString(seedJson).getAsJsonObject();
@@ -371,6 +386,9 @@ public final class State {
             for (Map.Entry<String, JsonElement> bankDetail : seed.getAsJsonObject("bank_details").entrySet()) {
                 state.bankDetails.put(bankDetail.getKey(), bankDetail.getValue().getAsJsonObject());
             }
+        }
+        if (seed.has("notifications")) {
+            state.notifications = seed.getAsJsonArray("notifications");
         }
         return state;
     }
