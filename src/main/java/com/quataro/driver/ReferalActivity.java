@@ -172,6 +172,7 @@ public class ReferalActivity extends BaseAppCompatActivity {
         tvNodata = findViewById(R.id.tvNodata);
         llShare = findViewById(R.id.llShare);
         rcvReffered = findViewById(R.id.rcvReffered);
+        referral_code = preferenceHelper.getKey(preferenceHelper.referral_code);
     }
 
     @Override

@@ -9,9 +9,33 @@ import com.google.gson.annotations.SerializedName;
  */
 public class ReferredModel {
 
+    @SerializedName("first_name")
+    @Expose
+    private String firstName;
+
+    @SerializedName("last_name")
+    @Expose
+    private String lastName;
+
+    @SerializedName("email")
+    @Expose
+    private String email;
+
     @SerializedName("type")
     @Expose
     private String type;
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public String getEmail() {
+        return email;
+    }
 
     public String getType() {
         return type;
