@@ -128,6 +128,7 @@ public final class StandInServer {
         VehicleEndpoints.register(routes);
         TripActionEndpoints.register(routes);
         PlaceEndpoints.register(routes);
+        NotificationEndpoints.register(routes);
         return routes;
     }
 
