@@ -159,6 +159,14 @@ public class MarketTest {
         filter(R.id.cbAll);
         TestSupport.waitFor("all trips", () -> count(list) == 5);
 
+        // A row opens the trip's detail.
+        row(list, "Damrak 1, Amsterdam").performClick();
+        Intent detail = TestSupport.nextStarted(main);
+        assertEquals("64f0000000000000000a7201", detail.getStringExtra("tripId"));
+        BookingDetailActivity booking = Robolectric.buildActivity(BookingDetailActivity.class, detail).setup().get();
+        TestSupport.waitFor("the market trip's detail", () -> "Damrak 1, Amsterdam".equals(
+                ((TextView) booking.findViewById(R.id.tvfrom)).getText().toString()));
+
         // A trip put on the market while the list shows joins it; taken by another driver, it leaves.
         TestSupport.waitFor("the market socket", () -> MarketTripFragment.mSocketForMarket != null && MarketTripFragment.mSocketForMarket.isConnected());
         JsonObject offered = server.state.trips.get("64f0000000000000000a7201").deepCopy();

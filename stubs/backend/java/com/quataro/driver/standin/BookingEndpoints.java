@@ -141,7 +141,8 @@ final class BookingEndpoints {
         JsonObject trip = tripId == null ? null : state.trips.get(tripId);
         JsonObject provider = state.providers.get(providerId);
         int companyId = provider.has("main_company_id") ? provider.get("main_company_id").getAsInt() : 0;
-        if (trip == null || "market".equals(string(trip, "status")) || !isOfCompany(trip, companyId, providerId)) {
+        // A market trip is open to every provider (the market page opens its detail).
+        if (trip == null || !"market".equals(string(trip, "status")) && !isOfCompany(trip, companyId, providerId)) {
             return Answer.error(ERROR_NOT_FOUND);
         }
         JsonObject answer = new JsonObject();
