@@ -307,13 +307,17 @@ final class BookingEndpoints {
 
     /**
      * The trip as the app reads it: without the stand-in's "status" and "quotes", with the
-     * driver's details from the provider it is assigned to (when the state knows it), and with
-     * "flight" and "logs" as arrays.
+     * driver's details from the provider it is assigned to (when the state knows it), with
+     * "flight" and "logs" as arrays, and with its driver as "current_provider" unless it is offered
+     * to another one.
      */
     static JsonObject bookingView(State state, JsonObject trip) {
         JsonObject view = trip.deepCopy();
         view.remove("status");
         view.remove("quotes");
+        if (!view.has("current_provider") && view.has("provider_id")) {
+            view.add("current_provider", view.get("provider_id"));
+        }
         JsonObject driver = state.providers.get(string(trip, "provider_id"));
         if (driver != null) {
             view.add("driver_detail", providerDetail(driver));

@@ -129,6 +129,7 @@ public final class StandInServer {
         TripActionEndpoints.register(routes);
         PlaceEndpoints.register(routes);
         NotificationEndpoints.register(routes);
+        TripEndpoints.register(routes);
         return routes;
     }
 

@@ -82,6 +82,13 @@ public final class State {
      *   1 accepted, 2 coming, 4 arrived, 6 started), "upcoming" (booked for later; a trip taken
      *   from the market becomes one), "completed" or "cancelled" (is_no_show 1 for a no-show);
      * - "quotes": [{"provider_id", "price"}], one per provider, on a market trip that takes bids.
+     * - "current_provider": a provider the trip is offered to, who has not answered yet;
+     * - the running trip's (TripEndpoints): "toll_amount", "taximeter" (a meter trip's fare) and
+     *   "total_waiting_time" (minutes), "provider_trip_start_time" and "provider_trip_end_time"
+     *   (ISO time); once ended (is_provider_status 9, "completed") its fare: "total_time",
+     *   "distance_cost", "time_cost", "waiting_time_cost", "surge_fee", "is_min_fare_used",
+     *   "total" and "provider_service_fees"; "provider_rating" and "provider_review" of its
+     *   passenger.
      * A market trip with "partnerIds" is offered to those partners only, one with a pickup "city"
      * (a city's cityname) to that city's providers; an auction trip keeps the "auction_percentage"
      * it was taken at.
