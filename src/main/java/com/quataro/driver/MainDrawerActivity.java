@@ -22,12 +22,14 @@ import com.quataro.driver.fragments.TabMarketFragment;
 import com.quataro.driver.interfaces.ClickListener;
 import com.quataro.driver.interfaces.RecyclerTouchListener;
 import com.quataro.driver.models.datamodels.Provider;
+import com.quataro.driver.models.responsemodels.InvoiceResponse;
 import com.quataro.driver.models.responsemodels.ProviderDetailResponse;
 import com.quataro.driver.models.responsemodels.TypesResponse;
 import com.quataro.driver.parse.ApiClient;
 import com.quataro.driver.parse.ApiInterface;
 import com.quataro.driver.utils.AppLog;
 import com.quataro.driver.utils.Const;
+import com.quataro.driver.utils.ImageHelper;
 import com.quataro.driver.utils.Utils;
 
 import org.json.JSONException;
@@ -56,6 +58,14 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
     public static boolean isEnable;
 
     public ProviderDetailResponse providerDetailResponse;
+    /**
+     * The app's picture folders (InvoiceFragment keeps its PDFs there).
+     */
+    public ImageHelper imageHelper = new ImageHelper(this);
+    /**
+     * The listener that InvoiceFragment clears once the trip is finished; nothing sets one.
+     */
+    private Object scheduleListener;
     private DrawerAdapter drawerAdapter;
     private MapFragment mapFragment;
     private TabAdapter tabAdapter;
@@ -351,6 +361,37 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
      */
     public void removeToFullScreenView() {
         toolbar.setPadding(0, 0, 0, 0);
+    }
+
+    public void setScheduleListener(Object scheduleListener) {
+        this.scheduleListener = scheduleListener;
+    }
+
+    /**
+     * After InvoiceFragment submitted the trip's invoice: the rating of its passenger
+     * (FeedbackkActivity), with the trip of the invoice.
+     */
+    public void goToFeedBackFragment() {
+        new ApiClient().ProviderBaseUrl().create(ApiInterface.class).getInvoice(preferenceHelper.getTripId()).enqueue(new Callback<InvoiceResponse>() {
+            @Override
+            public void onResponse(Call<InvoiceResponse> call, Response<InvoiceResponse> response) {
+                if (parseContent.isSuccessful(response)) {
+                    if (response.body().isSuccess()) {
+                        Intent intent = new Intent(MainDrawerActivity.this, FeedbackkActivity.class);
+                        intent.putExtra("Trip", response.body().getTrip());
+                        startActivity(intent);
+                        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                    } else {
+                        Utils.showErrorToast(response.body().getErrorCode(), MainDrawerActivity.this);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<InvoiceResponse> call, Throwable t) {
+                AppLog.handleThrowable(getTAG(), t);
+            }
+        });
     }
 
     @Override

@@ -203,6 +203,18 @@ public interface ApiInterface {
     @POST("provider/start-assign-trip")
     Call<IsSuccessResponse> start_assign_trip(@Body RequestBody body);
 
+    /**
+     * The running trip's next step (TripActivity): is_provider_status as Const.ProviderStatus.
+     */
+    @POST("provider/set-trip-status")
+    Call<IsSuccessResponse> setTripStatus(@Body RequestBody body);
+
+    /**
+     * The running trip's toll, taximeter amount and waiting time (TripActivity's CustomDialogMeter).
+     */
+    @POST("provider/set-trip-charges")
+    Call<IsSuccessResponse> setTripCharges(@Body RequestBody body);
+
     @POST("provider/unassign-booking")
     Call<IsSuccessResponse> unassignbooking(@Body RequestBody body);
 
