@@ -47,6 +47,7 @@ final class MainScreenEndpoints {
             return Answer.error(Answer.ERROR_INVALID_TOKEN);
         }
         JsonObject provider = state.providers.get(request.providerId()).deepCopy();
+        BillingEndpoints.putSubscriptionId(state, provider);
         JsonElement vehicles = provider.remove("vehicles");
         vehicles = vehicles == null || vehicles.isJsonNull() ? new JsonArray() : vehicles;
         JsonObject typeDetails = state.typeDetails.deepCopy();

@@ -117,6 +117,7 @@ public final class StandInServer {
         Routes routes = new Routes();
         AppEndpoints.register(routes);
         AccountEndpoints.register(routes);
+        BillingEndpoints.register(routes);
         CompanyEndpoints.register(routes);
         MainScreenEndpoints.register(routes);
         BookingEndpoints.register(routes);

@@ -98,6 +98,40 @@ public final class State {
     public final Map<String, JsonObject> schedulePlans = new LinkedHashMap<>();
 
     /**
+     * The prices that the plans are made of: {"id", "nickname", "unit_amount_decimal" (cents, as
+     * text), "currency"}.
+     */
+    public JsonArray prices = new JsonArray();
+
+    /**
+     * The plans on offer: {"_id", "name", the feature flags (isCreateTeam, isInvitePartner, ...),
+     * "items": [{"price" (a price's id), "maxQuantity", "isDynamic" (its quantity is the driver
+     * count)}]}. A partner's bought plan is its entry in schedulePlans (a copy of one of these).
+     */
+    public JsonArray plans = new JsonArray();
+
+    /**
+     * Subscriptions by "id" (BillingEndpoints): {"id", "partner_id" (absent when the request named
+     * no provider), "scheduleId" (the plan's _id, when sent), "status" ("incomplete": billing took
+     * no payment, "active": the partner's plan is bought, "canceled"), "items": [{"id", "price",
+     * "quantity"}]}.
+     */
+    public final Map<String, JsonObject> subscriptions = new LinkedHashMap<>();
+
+    /**
+     * Each provider's saved cards by provider id: [{"id", "brand", "last4", "exp_month",
+     * "exp_year", "is_selected" (the default card)}]. The first card gives the provider its
+     * "customerId".
+     */
+    public final Map<String, JsonArray> cards = new LinkedHashMap<>();
+
+    /**
+     * Payment intents by "id": {"id", "client_secret", "amount" (cents), "currency", "status"
+     * (always "requires_payment_method": nothing is paid here), "provider_id"}.
+     */
+    public final Map<String, JsonObject> paymentIntents = new LinkedHashMap<>();
+
+    /**
      * The airport queues: {"_id", "name", "reach_time" (seconds to reach the airport from its
      * buffer), "remove_time" (seconds after which an inactive driver leaves the queue), "users"
      * (queued drivers in queue order), "buffer" (drivers waiting in the buffer zone)}; each driver
@@ -258,7 +292,7 @@ public final class State {
      * "users": [{"_id": ...}, ...], "setting_detail": {...}, "invoiced_trips": {"trip id": the
      * time it ended, ...} (trips that ended and whose invoices were submitted),
      * "documents": {"provider id": [...], ...}, "wallet_history": {"provider id": [...], ...},
-     * "bank_details": {"provider id": {...}, ...}}.
+     * "bank_details": {"provider id": {...}, ...}, "prices": [...], "plans": [...]}.
      */
     static State fromSeed(String seedJson) {
         JsonObject seed = JsonParser.parseString(seedJson).getAsJsonObject();
@@ -314,6 +348,12 @@ public final class State {
             for (Map.Entry<String, JsonElement> plan : seed.getAsJsonObject("schedule_plans").entrySet()) {
                 state.schedulePlans.put(plan.getKey(), plan.getValue().getAsJsonObject());
             }
+        }
+        if (seed.has("prices")) {
+            state.prices = seed.getAsJsonArray("prices");
+        }
+        if (seed.has("plans")) {
+            state.plans = seed.getAsJsonArray("plans");
         }
         if (seed.has("airports")) {
             state.airports = seed.getAsJsonArray("airports");
