@@ -201,6 +201,11 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
             drawerLayout.closeDrawer(GravityCompat.START);
             startActivity(new Intent(this, AccountActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        } else if (getString(R.string.subs).equals(title)) {
+            // DrawerAdapter keeps this row hidden.
+            drawerLayout.closeDrawer(GravityCompat.START);
+            startActivity(new Intent(this, SubscriptionNewActivity.class));
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else if (getString(R.string.text_bank_detail).equals(title)) {
             // The account screen shows its bank row only with auto transfer on.
             drawerLayout.closeDrawer(GravityCompat.START);

@@ -354,6 +354,33 @@ public interface ApiInterface {
     @POST("provider/get-payment-intent")
     Call<ResponseBody> get_payment_intent(@Body RequestBody body);
 
+    /**
+     * The provider's saved cards (provider_id, token): "customerId" (empty until the first card)
+     * and "payment_methods", a list whose "data" rows are the cards ("id", "card": {"last4"},
+     * "last_four", and "is_selected" on the default one).
+     */
+    @POST("provider/get-cards")
+    Call<ResponseBody> getCards(@Body RequestBody body);
+
+    /**
+     * Saves a card (provider_id, token, cardNumber, expMonth, expYear, cvv) for the provider; the
+     * first one becomes the default.
+     */
+    @POST("provider/add-card")
+    Call<IsSuccessResponse> addCard(@Body RequestBody body);
+
+    /**
+     * Deletes the saved card card_id (provider_id, token, card_id).
+     */
+    @POST("provider/delete-card")
+    Call<IsSuccessResponse> deleteCard(@Body RequestBody body);
+
+    /**
+     * Makes the saved card card_id the default one (provider_id, token, card_id).
+     */
+    @POST("provider/select-card")
+    Call<IsSuccessResponse> selectCard(@Body RequestBody body);
+
     // ----- Google Maps web services (base "https://maps.googleapis.com/maps/") -----
 
     /**
