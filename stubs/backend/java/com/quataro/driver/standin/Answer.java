@@ -23,11 +23,20 @@ public final class Answer {
     public final int status;
     public final String contentType;
     public final byte[] body;
+    /**
+     * Where a redirect sends the client (the Location header), else null.
+     */
+    public final String location;
 
     private Answer(int status, String contentType, byte[] body) {
+        this(status, contentType, body, null);
+    }
+
+    private Answer(int status, String contentType, byte[] body, String location) {
         this.status = status;
         this.contentType = contentType;
         this.body = body;
+        this.location = location;
     }
 
     /**
@@ -71,5 +80,12 @@ public final class Answer {
      */
     public static Answer bytes(String contentType, byte[] body) {
         return new Answer(200, contentType, body);
+    }
+
+    /**
+     * HTTP 303 See Other: the client goes on to location with a GET.
+     */
+    public static Answer redirect(String location) {
+        return new Answer(303, "text/plain; charset=utf-8", new byte[0], location);
     }
 }

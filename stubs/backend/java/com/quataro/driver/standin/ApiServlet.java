@@ -61,6 +61,9 @@ final class ApiServlet extends HttpServlet {
             }
         }
         resp.setStatus(answer.status);
+        if (answer.location != null) {
+            resp.setHeader("Location", answer.location);
+        }
         resp.setContentType(answer.contentType);
         resp.setContentLength(answer.body.length);
         resp.getOutputStream().write(answer.body);

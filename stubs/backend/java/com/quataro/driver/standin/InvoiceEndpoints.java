@@ -309,6 +309,13 @@ final class InvoiceEndpoints {
         lines.add(String.format(Locale.ROOT, "Amount excl. VAT: EUR %.2f", total.get("total_excl").getAsDouble()));
         lines.add(String.format(Locale.ROOT, "VAT %.0f%%: EUR %.2f", VAT, total.get("tax").getAsDouble()));
         lines.add(String.format(Locale.ROOT, "Total: EUR %.2f", total.get("total_incl").getAsDouble()));
+        return textPdf(lines);
+    }
+
+    /**
+     * The lines as one A4 page of text.
+     */
+    static byte[] textPdf(List<String> lines) throws IOException {
         try (PDDocument document = new PDDocument()) {
             PDPage page = new PDPage(PDRectangle.A4);
             document.addPage(page);

@@ -122,6 +122,7 @@ public final class StandInServer {
         InvoiceEndpoints.register(routes);
         NetworkEndpoints.register(routes);
         PartnerEndpoints.register(routes);
+        ProductEndpoints.register(routes);
         TeamEndpoints.register(routes);
         VehicleEndpoints.register(routes);
         return routes;

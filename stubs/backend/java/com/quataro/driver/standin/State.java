@@ -166,6 +166,34 @@ public final class State {
     public JsonObject settingDetail = new JsonObject();
 
     /**
+     * The products on offer by "_id", under Product's keys: "lable", "description", "amount" and
+     * "oneVehicleAmount" (text), "file" (the path its contract PDF is served under), "signature"
+     * (signed through SignEasy, from the template "field_id") and "product_terms_and_condition".
+     */
+    public final Map<String, JsonObject> products = new LinkedHashMap<>();
+
+    /**
+     * Product requests by "_id": "partner_id", "productId", "noOfVehicle", "amount" (the product's
+     * amount plus oneVehicleAmount per vehicle, as text), "isApproved" (by the admin), "isPayment"
+     * (paid, with the invoice's "invoiceNo" and "updated_at"), "file" (the path of the contract
+     * submitted for it, in contracts; "" before) and "signed_file_id" ("" until it is signed).
+     */
+    public final Map<String, JsonObject> productRequests = new LinkedHashMap<>();
+
+    /**
+     * SignEasy's envelopes by "id": "template_id", "recipients", "merge_fields" and "request_info"
+     * as the app sent them, "status" ("pending" or "signed"), "redirect_url" (from the signing
+     * URL's request) and "signed_file_id" once signed.
+     */
+    public final Map<String, JsonObject> envelopes = new LinkedHashMap<>();
+
+    /**
+     * Contract PDFs: the ones submitted for product requests by their path, the signed ones of the
+     * envelopes by their signed_file_id.
+     */
+    public final Map<String, byte[]> contracts = new LinkedHashMap<>();
+
+    /**
      * The main provider of a partner (the one whose provider_type_id it is, without a
      * main_provider_id), or null.
      */
@@ -232,7 +260,8 @@ public final class State {
      * "partner_requests": [{"_id": ...}, ...], "teams": [{"_id": ...}, ...],
      * "trip_assignment_logic": {"provider id": [...], ...}, "client_companies": [{"_id": ...}, ...],
      * "users": [{"_id": ...}, ...], "setting_detail": {...}, "invoiced_trips": {"trip id": the
-     * time it ended, ...} (trips that ended and whose invoices were submitted)}.
+     * time it ended, ...} (trips that ended and whose invoices were submitted),
+     * "products": [{"_id": ...}, ...], "product_requests": [{"_id": ...}, ...]}.
      */
     static State fromSeed(String seedJson) {
         JsonObject seed = JsonParser.parseString(seedJson).getAsJsonObject();
@@ -310,6 +339,11 @@ public final class State {
         if (seed.has("trip_assignment_logic")) {
             for (Map.Entry<String, JsonElement> rules : seed.getAsJsonObject("trip_assignment_logic").entrySet()) {
                 state.tripAssignmentLogic.put(rules.getKey(), rules.getValue().getAsJsonArray());
+            }
+        }
+        for (String key : new String[]{"products", "product_requests"}) {
+            for (JsonElement record : seed.has(key) ? seed.getAsJsonArray(key) : new JsonArray()) {
+                (key.equals("products") ? state.products : state.productRequests).put(record.getAsJsonObject().get("_id").getAsString(), record.getAsJsonObject());
             }
         }
         for (String key : new String[]{"client_companies", "users"}) {
