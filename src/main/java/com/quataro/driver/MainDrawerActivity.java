@@ -169,6 +169,10 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
             drawerLayout.closeDrawer(GravityCompat.START);
             startActivity(new Intent(this, NewInvoiceActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        } else if (getString(R.string.text_products).equals(title)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            startActivity(new Intent(this, ProductsActivity.class));
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else if (getString(R.string.text_vehicles).equals(title)) {
             drawerLayout.closeDrawer(GravityCompat.START);
             viewPager.setCurrentItem(vehiclePage);

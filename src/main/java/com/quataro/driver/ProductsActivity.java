@@ -152,6 +152,7 @@ public class ProductsActivity extends
         rvProductsStatus.setLayoutManager(new LinearLayoutManager(ProductsActivity.this));
 
         manager = new LinearLayoutManager(this);
+        rvProducts.setLayoutManager(manager);
         adapterProduct = new AdapterProduct(getApplicationContext(), productList) {
             @Override
             public void onEnroll(int poslistt, Product productshoww) {
@@ -384,7 +385,7 @@ public class ProductsActivity extends
                 // chooses between enrolling and submitting.
                 if (cbTerms.isChecked()) {
                     if (isProductList) {
-                        callForEnroll(0, productshoww);
+                        callForEnroll(poslist, productshoww);
                     } else {
                         if (productshow != null) {
                             String pdf = String.valueOf(getApplicationContext().getExternalFilesDir("").getPath());

@@ -12,14 +12,18 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.quataro.driver.standin.StandInServer;
 import com.quataro.driver.utils.PreferenceHelper;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -32,6 +36,11 @@ import org.robolectric.Robolectric;
 public class TestSupport {
 
     public static StandInServer startServer() throws Exception {
+        // Each test is a new start of the app, with new files directories: FileProvider's paths,
+        // which it keeps for the process, are dropped.
+        Field fileProviderPaths = FileProvider.class.getDeclaredField("sCache");
+        fileProviderPaths.setAccessible(true);
+        ((Map<?, ?>) fileProviderPaths.get(null)).clear();
         StandInServer server = StandInServer.start(0);
         System.setProperty("driver.backend.url", server.url());
         return server;
@@ -48,6 +57,10 @@ public class TestSupport {
             preferenceHelper.putPartner_id(server.state.providers.get(providerId).get("provider_type_id").getAsString());
         }
         preferenceHelper.putKey("isRememberMe", "yes");
+        JsonObject provider = server.state.providers.get(providerId);
+        preferenceHelper.putEmail(provider.get("email").getAsString());
+        preferenceHelper.putFirstName(provider.get("first_name").getAsString());
+        preferenceHelper.putLastName(provider.get("last_name").getAsString());
         JsonElement city = server.state.providers.get(providerId).get("cityname");
         preferenceHelper.putCityName(city == null ? "" : city.getAsString());
     }
