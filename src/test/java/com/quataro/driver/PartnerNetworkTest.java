@@ -101,10 +101,12 @@ public class PartnerNetworkTest {
     }
 
     /**
-     * Opened as the account screen's pending-requests row opens it.
+     * The account screen's pending-requests row.
      */
     private NetworkPendingActivity openPending(MainDrawerActivity main) {
-        return TestSupport.open(new Intent(main.getApplicationContext(), NetworkPendingActivity.class), NetworkPendingActivity.class);
+        AccountActivity account = TestSupport.open(tapDrawerRow(main, R.string.text_account), AccountActivity.class);
+        account.findViewById(R.id.llNetworkPending).performClick();
+        return TestSupport.open(TestSupport.nextStarted(account), NetworkPendingActivity.class);
     }
 
     private static void selectTab(Activity activity, int position) {
@@ -191,7 +193,7 @@ public class PartnerNetworkTest {
         assertEquals("Phone number : +31622222222", text(dialog.getWindow().getDecorView(), R.id.tvPhone));
         dialog.findViewById(R.id.btnSend).performClick();
         TestSupport.waitFor("the request", () -> hasLink("provider_id", SANNE, "partner_id", "64f0000000000000000f0003"));
-        assertFalse(dialog.isShowing());
+        TestSupport.waitFor("the dialog closed", () -> !dialog.isShowing());
 
         // It waits for Joris's answer among his pending requests.
         server.state.sessions.put(JORIS, "standin-session-joris");

@@ -82,6 +82,9 @@ public final class State {
      *   1 accepted, 2 coming, 4 arrived, 6 started), "upcoming" (booked for later; a trip taken
      *   from the market becomes one), "completed" or "cancelled" (is_no_show 1 for a no-show);
      * - "quotes": [{"provider_id", "price"}], one per provider, on a market trip that takes bids.
+     * A market trip with "partnerIds" is offered to those partners only, one with a pickup "city"
+     * (a city's cityname) to that city's providers; an auction trip keeps the "auction_percentage"
+     * it was taken at.
      * A trip belongs to a company when its master, origin or driver company's unique_id is the
      * company's (a provider's main_company_id), and to its provider.
      */
@@ -150,6 +153,33 @@ public final class State {
     public final Map<String, JsonArray> tripAssignmentLogic = new LinkedHashMap<>();
 
     /**
+     * The places that the stand-in's Google place, geocode and distance answers know: {"place_id",
+     * "name", "address", "location": [lat, lng], "city", "country", "country_code"}.
+     */
+    public JsonArray places = new JsonArray();
+
+    /**
+     * The documents each provider is asked for, by provider id: [{"_id", "name", "option" (1:
+     * required), "is_expired_date" (it has an expiry date), "is_uploaded" (0 or 1), "expired_date"
+     * (yyyy-MM-dd), "document_picture" (a path in pictures)}].
+     */
+    public final Map<String, JsonArray> documents = new LinkedHashMap<>();
+
+    /**
+     * Each provider's wallet history by provider id, oldest first: [{"unique_id", "created_at" (ISO
+     * time), "wallet_status" (1 added, 2 deducted), "wallet_comment_id" (1 by the admin, 2 by card,
+     * 3 referral, 6 trip profit), "added_wallet" (the amount), "total_wallet_amount" (the balance
+     * after it)}]. The provider's "wallet" is its balance.
+     */
+    public final Map<String, JsonArray> walletHistory = new LinkedHashMap<>();
+
+    /**
+     * Each provider's bank account by provider id: {"account_holder_type", "account_holder_name",
+     * "account_number", "routing_number", "personal_id_number"}.
+     */
+    public final Map<String, JsonObject> bankDetails = new LinkedHashMap<>();
+
+    /**
      * Invoices by "_id", as provider/newAllInvoices answers them: "invoiceNo", "connectedId" (the
      * trip's _id), "invoiceType" (1 user, 2 partner, 3 clients, ...), "invoiceDate" (ISO time),
      * "total" {"total_excl", "tax", "total_incl"}, "senderCompany" and "receiverCompany" ({"name",
@@ -192,6 +222,21 @@ public final class State {
      * envelopes by their signed_file_id.
      */
     public final Map<String, byte[]> contracts = new LinkedHashMap<>();
+
+    /**
+     * The notifications that the stand-in has sent, under NotificationsNew's keys: "_id",
+     * "notification_unique_id" (what happened, as NotificationAdapter words it: 1 a new trip, 2
+     * assigned to doneBy, 3 put in team teamName, 4 put in the market, 10 accepted by doneBy, 18
+     * added to the airport queue, 20 "changes", 21 details changed, ...), "trip_id",
+     * "trip_unique_id", "created_at" (ISO time), "doneByType", "doneBy" (the _id of the provider or
+     * user who did it; provider/notifications answers their name) and "provider_ids" (the
+     * providers it was sent to). The stand-in sends no pushes itself (they go through OneSignal,
+     * which is offline here), so these are the seed's.
+     * Referrals are kept on the records: a provider's own code is its "referral_code", and a
+     * provider or user who joined with a provider's code names that provider under "referred_by"
+     * (provider/refferByYou lists them).
+     */
+    public JsonArray notifications = new JsonArray();
 
     /**
      * The main provider of a partner (the one whose provider_type_id it is, without a
@@ -261,6 +306,9 @@ public final class State {
      * "trip_assignment_logic": {"provider id": [...], ...}, "client_companies": [{"_id": ...}, ...],
      * "users": [{"_id": ...}, ...], "setting_detail": {...}, "invoiced_trips": {"trip id": the
      * time it ended, ...} (trips that ended and whose invoices were submitted),
+     * "documents": {"provider id": [...], ...}, "wallet_history": {"provider id": [...], ...},
+     * "bank_details": {"provider id": {...}, ...}, "notifications": [...],
+     * "places": [{"place_id": ...}, ...],
      * "products": [{"_id": ...}, ...], "product_requests": [{"_id": ...}, ...]}.
      */
     static State fromSeed(String seedJson) {
@@ -351,6 +399,9 @@ public final class State {
                 (key.equals("users") ? state.users : state.clientCompanies).put(record.getAsJsonObject().get("_id").getAsString(), record.getAsJsonObject());
             }
         }
+        if (seed.has("places")) {
+            state.places = seed.getAsJsonArray("places");
+        }
         if (seed.has("vehicle_types")) {
             state.vehicleTypes = seed.getAsJsonArray("vehicle_types");
         }
@@ -369,6 +420,19 @@ public final class State {
                 trip.add("provider_trip_end_time", ended.getValue());
                 InvoiceEndpoints.invoiceTrip(state, trip);
             }
+        }
+        for (String key : new String[]{"documents", "wallet_history"}) {
+            for (Map.Entry<String, JsonElement> entry : seed.has(key) ? seed.getAsJsonObject(key).entrySet() : new JsonObject().entrySet()) {
+                (key.equals("documents") ? state.documents : state.walletHistory).put(entry.getKey(), entry.getValue().getAsJsonArray());
+            }
+        }
+        if (seed.has("bank_details")) {
+            for (Map.Entry<String, JsonElement> bankDetail : seed.getAsJsonObject("bank_details").entrySet()) {
+                state.bankDetails.put(bankDetail.getKey(), bankDetail.getValue().getAsJsonObject());
+            }
+        }
+        if (seed.has("notifications")) {
+            state.notifications = seed.getAsJsonArray("notifications");
         }
         return state;
     }
