@@ -194,6 +194,10 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
             drawerLayout.closeDrawer(GravityCompat.START);
             startActivity(new Intent(this, NewInvoiceActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        } else if (getString(R.string.text_products).equals(title)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            startActivity(new Intent(this, ProductsActivity.class));
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else if (getString(R.string.text_vehicles).equals(title)) {
             drawerLayout.closeDrawer(GravityCompat.START);
             viewPager.setCurrentItem(vehiclePage);
@@ -210,6 +214,18 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
             // The account screen shows its bank row only with auto transfer on.
             drawerLayout.closeDrawer(GravityCompat.START);
             startActivity(new Intent(this, BankDetailActivity.class));
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        } else if (getString(R.string.text_notification).equals(title)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            startActivity(new Intent(this, NotificationActivity.class));
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        } else if (getString(R.string.text_referral).equals(title)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            startActivity(new Intent(this, ReferalActivity.class));
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        } else if (getString(R.string.text_about_us).equals(title)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            startActivity(new Intent(this, AboutusActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }
     }

@@ -124,9 +124,13 @@ public final class StandInServer {
         InvoiceEndpoints.register(routes);
         NetworkEndpoints.register(routes);
         PartnerEndpoints.register(routes);
+        ProductEndpoints.register(routes);
         ProfileEndpoints.register(routes);
         TeamEndpoints.register(routes);
         VehicleEndpoints.register(routes);
+        TripActionEndpoints.register(routes);
+        PlaceEndpoints.register(routes);
+        NotificationEndpoints.register(routes);
         return routes;
     }
 

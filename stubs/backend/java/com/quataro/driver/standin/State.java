@@ -187,6 +187,12 @@ public final class State {
     public final Map<String, JsonArray> tripAssignmentLogic = new LinkedHashMap<>();
 
     /**
+     * The places that the stand-in's Google place, geocode and distance answers know: {"place_id",
+     * "name", "address", "location": [lat, lng], "city", "country", "country_code"}.
+     */
+    public JsonArray places = new JsonArray();
+
+    /**
      * The documents each provider is asked for, by provider id: [{"_id", "name", "option" (1:
      * required), "is_expired_date" (it has an expiry date), "is_uploaded" (0 or 1), "expired_date"
      * (yyyy-MM-dd), "document_picture" (a path in pictures)}].
@@ -222,6 +228,49 @@ public final class State {
      * admin_btw, admin_kvk, admin_iban, admin_email, admin_phone).
      */
     public JsonObject settingDetail = new JsonObject();
+
+    /**
+     * The products on offer by "_id", under Product's keys: "lable", "description", "amount" and
+     * "oneVehicleAmount" (text), "file" (the path its contract PDF is served under), "signature"
+     * (signed through SignEasy, from the template "field_id") and "product_terms_and_condition".
+     */
+    public final Map<String, JsonObject> products = new LinkedHashMap<>();
+
+    /**
+     * Product requests by "_id": "partner_id", "productId", "noOfVehicle", "amount" (the product's
+     * amount plus oneVehicleAmount per vehicle, as text), "isApproved" (by the admin), "isPayment"
+     * (paid, with the invoice's "invoiceNo" and "updated_at"), "file" (the path of the contract
+     * submitted for it, in contracts; "" before) and "signed_file_id" ("" until it is signed).
+     */
+    public final Map<String, JsonObject> productRequests = new LinkedHashMap<>();
+
+    /**
+     * SignEasy's envelopes by "id": "template_id", "recipients", "merge_fields" and "request_info"
+     * as the app sent them, "status" ("pending" or "signed"), "redirect_url" (from the signing
+     * URL's request) and "signed_file_id" once signed.
+     */
+    public final Map<String, JsonObject> envelopes = new LinkedHashMap<>();
+
+    /**
+     * Contract PDFs: the ones submitted for product requests by their path, the signed ones of the
+     * envelopes by their signed_file_id.
+     */
+    public final Map<String, byte[]> contracts = new LinkedHashMap<>();
+
+    /**
+     * The notifications that the stand-in has sent, under NotificationsNew's keys: "_id",
+     * "notification_unique_id" (what happened, as NotificationAdapter words it: 1 a new trip, 2
+     * assigned to doneBy, 3 put in team teamName, 4 put in the market, 10 accepted by doneBy, 18
+     * added to the airport queue, 20 "changes", 21 details changed, ...), "trip_id",
+     * "trip_unique_id", "created_at" (ISO time), "doneByType", "doneBy" (the _id of the provider or
+     * user who did it; provider/notifications answers their name) and "provider_ids" (the
+     * providers it was sent to). The stand-in sends no pushes itself (they go through OneSignal,
+     * which is offline here), so these are the seed's.
+     * Referrals are kept on the records: a provider's own code is its "referral_code", and a
+     * provider or user who joined with a provider's code names that provider under "referred_by"
+     * (provider/refferByYou lists them).
+     */
+    public JsonArray notifications = new JsonArray();
 
     /**
      * The main provider of a partner (the one whose provider_type_id it is, without a
@@ -292,7 +341,10 @@ public final class State {
      * "users": [{"_id": ...}, ...], "setting_detail": {...}, "invoiced_trips": {"trip id": the
      * time it ended, ...} (trips that ended and whose invoices were submitted),
      * "documents": {"provider id": [...], ...}, "wallet_history": {"provider id": [...], ...},
-     * "bank_details": {"provider id": {...}, ...}, "prices": [...], "plans": [...]}.
+     * "bank_details": {"provider id": {...}, ...}, "notifications": [...],
+     * "places": [{"place_id": ...}, ...],
+     * "products": [{"_id": ...}, ...], "product_requests": [{"_id": ...}, ...], "prices": [...],
+     * "plans": [...]}.
      */
     static State fromSeed(String seedJson) {
         JsonObject seed = JsonParser.parseString(seedJson).getAsJsonObject();
@@ -378,10 +430,18 @@ public final class State {
                 state.tripAssignmentLogic.put(rules.getKey(), rules.getValue().getAsJsonArray());
             }
         }
+        for (String key : new String[]{"products", "product_requests"}) {
+            for (JsonElement record : seed.has(key) ? seed.getAsJsonArray(key) : new JsonArray()) {
+                (key.equals("products") ? state.products : state.productRequests).put(record.getAsJsonObject().get("_id").getAsString(), record.getAsJsonObject());
+            }
+        }
         for (String key : new String[]{"client_companies", "users"}) {
             for (JsonElement record : seed.has(key) ? seed.getAsJsonArray(key) : new JsonArray()) {
                 (key.equals("users") ? state.users : state.clientCompanies).put(record.getAsJsonObject().get("_id").getAsString(), record.getAsJsonObject());
             }
+        }
+        if (seed.has("places")) {
+            state.places = seed.getAsJsonArray("places");
         }
         if (seed.has("vehicle_types")) {
             state.vehicleTypes = seed.getAsJsonArray("vehicle_types");
@@ -411,6 +471,9 @@ public final class State {
             for (Map.Entry<String, JsonElement> bankDetail : seed.getAsJsonObject("bank_details").entrySet()) {
                 state.bankDetails.put(bankDetail.getKey(), bankDetail.getValue().getAsJsonObject());
             }
+        }
+        if (seed.has("notifications")) {
+            state.notifications = seed.getAsJsonArray("notifications");
         }
         return state;
     }
