@@ -38,8 +38,8 @@ final class MainScreenEndpoints {
     }
 
     /**
-     * The session's provider (ProviderDetailResponse): its record, vehicles, type details and partner ids
-     * (its own and its accepted partners').
+     * The session's provider (ProviderDetailResponse): its record, vehicles, type details, partner ids
+     * (its own and its accepted partners') and its company's booking link (iframe_url).
      */
     static Answer getProviderDetail(ApiRequest request, StandInServer server) {
         State state = server.state;
@@ -81,6 +81,10 @@ final class MainScreenEndpoints {
             }
         }
         answer.add("partner_ids", partnerIds);
+        JsonObject company = state.companies.get(request.providerId());
+        if (company != null && company.has("iframe_url")) {
+            answer.add("iframe_url", company.get("iframe_url"));
+        }
         return Answer.json(answer);
     }
 

@@ -131,6 +131,7 @@ public final class StandInServer {
         TripActionEndpoints.register(routes);
         PlaceEndpoints.register(routes);
         NotificationEndpoints.register(routes);
+        CreateTripEndpoints.register(routes);
         return routes;
     }
 

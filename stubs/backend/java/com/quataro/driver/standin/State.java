@@ -52,7 +52,7 @@ public final class State {
 
     /**
      * Each provider's company (business) details by provider id, under the keys of the app's
-     * CompanyDetail model.
+     * CompanyDetail model, with "iframe_url": the page where its customers book (the link it shares).
      */
     public final Map<String, JsonObject> companies = new LinkedHashMap<>();
 
