@@ -19,6 +19,7 @@ import com.quataro.driver.fragments.MapFragment;
 import com.quataro.driver.fragments.TabMyBookingFragment;
 import com.quataro.driver.fragments.TabManageVehicleFragment;
 import com.quataro.driver.fragments.TabMarketFragment;
+import com.quataro.driver.fragments.TabCreateTripFragment;
 import com.quataro.driver.interfaces.ClickListener;
 import com.quataro.driver.interfaces.RecyclerTouchListener;
 import com.quataro.driver.models.datamodels.Provider;
@@ -65,6 +66,8 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
     private int vehiclePage;
     private TabMarketFragment tabMarketFragment;
     private int marketPage;
+    private TabCreateTripFragment tabCreateTripFragment;
+    private int createTripPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,6 +119,9 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
         marketPage = tabAdapter.getCount();
         tabMarketFragment = TabMarketFragment.instance();
         tabAdapter.addFragment(tabMarketFragment, getString(R.string.text_market));
+        createTripPage = tabAdapter.getCount();
+        tabCreateTripFragment = TabCreateTripFragment.instance(providerDetailResponse, preferenceHelper.getMainCurrency(), preferenceHelper.getCountryName());
+        tabAdapter.addFragment(tabCreateTripFragment, getString(R.string.text_create_trip));
         viewPager.setAdapter(tabAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -132,6 +138,10 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
                 if (position == marketPage && !tabMarketFragment.isLoaded()) {
                     tabMarketFragment.loadMarket();
                 }
+                // And the create-trip form.
+                if (position == createTripPage && !tabCreateTripFragment.isLoaded()) {
+                    tabCreateTripFragment.loadCreatTrip();
+                }
             }
         });
         bottom_navigation.setOnNavigationItemSelectedListener(item -> {
@@ -143,6 +153,9 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
                 return true;
             } else if (item.getItemId() == R.id.nav_market) {
                 viewPager.setCurrentItem(marketPage);
+                return true;
+            } else if (item.getItemId() == R.id.nav_create_trip) {
+                viewPager.setCurrentItem(createTripPage);
                 return true;
             }
             return false;
@@ -246,6 +259,8 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
                         if (response.body().isSuccess()) {
                             providerDetailResponse = response.body();
                             preferenceHelper.putMainProvider(providerDetailResponse.isMainProvider());
+                            // The booking link that the create-trip page shares.
+                            preferenceHelper.putIframeURL(providerDetailResponse.getIframe_url());
                             // The market's accept scenarios go by the current vehicle's type.
                             if (providerDetailResponse.getTypeDetails() != null) {
                                 preferenceHelper.putCurrentType(providerDetailResponse.getTypeDetails().getTypename());

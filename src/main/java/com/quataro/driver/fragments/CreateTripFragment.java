@@ -362,6 +362,8 @@ public class CreateTripFragment extends BaseFragmentNew {
         edtRetunDate.setOnClickListener(this);
         llSelectCompany.setOnClickListener(this);
         llSelectPartner.setOnClickListener(this);
+        llOpenfor.setOnClickListener(this);
+        edtOpenFor.setOnClickListener(this);
         btnShare.setOnClickListener(this);
         // Starts the provider-detail request. Its success handler sets up the payment options and
         // calls setDefault, which writes to the views bound above, so this call must stay after

@@ -16,7 +16,7 @@ class TabCreateTripFragment : BaseFragmentNew(R.layout.fragment_tab_create_trip)
     fun loadCreatTrip(){
         // The flag is set before the child is launched, and nothing in this class resets it.
         isLoaded = true
-        val createTripFragment  = CreateTripFragment.instance(response, currency, Country)
+        val createTripFragment  = CreateTripFragment.Companion.instance(response, currency, Country)
         val tag = CreateTripFragment::class.java.name
         // The child is not added to the back stack, so Back does not return to the empty
         // container.
