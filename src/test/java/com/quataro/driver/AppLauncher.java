@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quataro.driver.components.WordImageView;
 import com.quataro.driver.standin.StandInServer;
 
 import java.io.File;
@@ -105,6 +106,9 @@ public class AppLauncher {
             } else if (v instanceof EditText && tv.getHint() != null) {
                 out.add(kind + " hint \"" + tv.getHint() + "\"");
             }
+        }
+        if (v instanceof WordImageView && v.getContentDescription() != null) {
+            out.add("WordImageView \"" + v.getContentDescription() + "\"");
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
