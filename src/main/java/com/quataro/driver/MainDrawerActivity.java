@@ -19,6 +19,7 @@ import com.quataro.driver.fragments.MapFragment;
 import com.quataro.driver.fragments.TabMyBookingFragment;
 import com.quataro.driver.fragments.TabManageVehicleFragment;
 import com.quataro.driver.fragments.TabMarketFragment;
+import com.quataro.driver.fragments.TabCreateTripFragment;
 import com.quataro.driver.interfaces.ClickListener;
 import com.quataro.driver.interfaces.RecyclerTouchListener;
 import com.quataro.driver.models.datamodels.Provider;
@@ -75,6 +76,8 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
     private int vehiclePage;
     private TabMarketFragment tabMarketFragment;
     private int marketPage;
+    private TabCreateTripFragment tabCreateTripFragment;
+    private int createTripPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,6 +129,9 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
         marketPage = tabAdapter.getCount();
         tabMarketFragment = TabMarketFragment.instance();
         tabAdapter.addFragment(tabMarketFragment, getString(R.string.text_market));
+        createTripPage = tabAdapter.getCount();
+        tabCreateTripFragment = TabCreateTripFragment.instance(providerDetailResponse, preferenceHelper.getMainCurrency(), preferenceHelper.getCountryName());
+        tabAdapter.addFragment(tabCreateTripFragment, getString(R.string.text_create_trip));
         viewPager.setAdapter(tabAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -142,6 +148,10 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
                 if (position == marketPage && !tabMarketFragment.isLoaded()) {
                     tabMarketFragment.loadMarket();
                 }
+                // And the create-trip form.
+                if (position == createTripPage && !tabCreateTripFragment.isLoaded()) {
+                    tabCreateTripFragment.loadCreatTrip();
+                }
             }
         });
         bottom_navigation.setOnNavigationItemSelectedListener(item -> {
@@ -153,6 +163,9 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
                 return true;
             } else if (item.getItemId() == R.id.nav_market) {
                 viewPager.setCurrentItem(marketPage);
+                return true;
+            } else if (item.getItemId() == R.id.nav_create_trip) {
+                viewPager.setCurrentItem(createTripPage);
                 return true;
             }
             return false;
@@ -204,12 +217,21 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
             drawerLayout.closeDrawer(GravityCompat.START);
             startActivity(new Intent(this, NewInvoiceActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        } else if (getString(R.string.text_products).equals(title)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            startActivity(new Intent(this, ProductsActivity.class));
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else if (getString(R.string.text_vehicles).equals(title)) {
             drawerLayout.closeDrawer(GravityCompat.START);
             viewPager.setCurrentItem(vehiclePage);
         } else if (getString(R.string.text_account).equals(title)) {
             drawerLayout.closeDrawer(GravityCompat.START);
             startActivity(new Intent(this, AccountActivity.class));
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        } else if (getString(R.string.subs).equals(title)) {
+            // DrawerAdapter keeps this row hidden.
+            drawerLayout.closeDrawer(GravityCompat.START);
+            startActivity(new Intent(this, SubscriptionNewActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else if (getString(R.string.text_bank_detail).equals(title)) {
             // The account screen shows its bank row only with auto transfer on.
@@ -247,6 +269,8 @@ public class MainDrawerActivity extends BaseAppCompatActivity {
                         if (response.body().isSuccess()) {
                             providerDetailResponse = response.body();
                             preferenceHelper.putMainProvider(providerDetailResponse.isMainProvider());
+                            // The booking link that the create-trip page shares.
+                            preferenceHelper.putIframeURL(providerDetailResponse.getIframe_url());
                             // The market's accept scenarios go by the current vehicle's type.
                             if (providerDetailResponse.getTypeDetails() != null) {
                                 preferenceHelper.putCurrentType(providerDetailResponse.getTypeDetails().getTypename());

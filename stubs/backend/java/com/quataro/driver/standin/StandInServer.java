@@ -117,18 +117,21 @@ public final class StandInServer {
         Routes routes = new Routes();
         AppEndpoints.register(routes);
         AccountEndpoints.register(routes);
+        BillingEndpoints.register(routes);
         CompanyEndpoints.register(routes);
         MainScreenEndpoints.register(routes);
         BookingEndpoints.register(routes);
         InvoiceEndpoints.register(routes);
         NetworkEndpoints.register(routes);
         PartnerEndpoints.register(routes);
+        ProductEndpoints.register(routes);
         ProfileEndpoints.register(routes);
         TeamEndpoints.register(routes);
         VehicleEndpoints.register(routes);
         TripActionEndpoints.register(routes);
         PlaceEndpoints.register(routes);
         NotificationEndpoints.register(routes);
+        CreateTripEndpoints.register(routes);
         TripEndpoints.register(routes);
         return routes;
     }

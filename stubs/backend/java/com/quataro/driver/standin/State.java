@@ -52,7 +52,7 @@ public final class State {
 
     /**
      * Each provider's company (business) details by provider id, under the keys of the app's
-     * CompanyDetail model.
+     * CompanyDetail model, with "iframe_url": the page where its customers book (the link it shares).
      */
     public final Map<String, JsonObject> companies = new LinkedHashMap<>();
 
@@ -103,6 +103,40 @@ public final class State {
      * A partner without an entry has no plan.
      */
     public final Map<String, JsonObject> schedulePlans = new LinkedHashMap<>();
+
+    /**
+     * The prices that the plans are made of: {"id", "nickname", "unit_amount_decimal" (cents, as
+     * text), "currency"}.
+     */
+    public JsonArray prices = new JsonArray();
+
+    /**
+     * The plans on offer: {"_id", "name", the feature flags (isCreateTeam, isInvitePartner, ...),
+     * "items": [{"price" (a price's id), "maxQuantity", "isDynamic" (its quantity is the driver
+     * count)}]}. A partner's bought plan is its entry in schedulePlans (a copy of one of these).
+     */
+    public JsonArray plans = new JsonArray();
+
+    /**
+     * Subscriptions by "id" (BillingEndpoints): {"id", "partner_id" (absent when the request named
+     * no provider), "scheduleId" (the plan's _id, when sent), "status" ("incomplete": billing took
+     * no payment, "active": the partner's plan is bought, "canceled"), "items": [{"id", "price",
+     * "quantity"}]}.
+     */
+    public final Map<String, JsonObject> subscriptions = new LinkedHashMap<>();
+
+    /**
+     * Each provider's saved cards by provider id: [{"id", "brand", "last4", "exp_month",
+     * "exp_year", "is_selected" (the default card)}]. The first card gives the provider its
+     * "customerId".
+     */
+    public final Map<String, JsonArray> cards = new LinkedHashMap<>();
+
+    /**
+     * Payment intents by "id": {"id", "client_secret", "amount" (cents), "currency", "status"
+     * (always "requires_payment_method": nothing is paid here), "provider_id"}.
+     */
+    public final Map<String, JsonObject> paymentIntents = new LinkedHashMap<>();
 
     /**
      * The airport queues: {"_id", "name", "reach_time" (seconds to reach the airport from its
@@ -203,6 +237,34 @@ public final class State {
     public JsonObject settingDetail = new JsonObject();
 
     /**
+     * The products on offer by "_id", under Product's keys: "lable", "description", "amount" and
+     * "oneVehicleAmount" (text), "file" (the path its contract PDF is served under), "signature"
+     * (signed through SignEasy, from the template "field_id") and "product_terms_and_condition".
+     */
+    public final Map<String, JsonObject> products = new LinkedHashMap<>();
+
+    /**
+     * Product requests by "_id": "partner_id", "productId", "noOfVehicle", "amount" (the product's
+     * amount plus oneVehicleAmount per vehicle, as text), "isApproved" (by the admin), "isPayment"
+     * (paid, with the invoice's "invoiceNo" and "updated_at"), "file" (the path of the contract
+     * submitted for it, in contracts; "" before) and "signed_file_id" ("" until it is signed).
+     */
+    public final Map<String, JsonObject> productRequests = new LinkedHashMap<>();
+
+    /**
+     * SignEasy's envelopes by "id": "template_id", "recipients", "merge_fields" and "request_info"
+     * as the app sent them, "status" ("pending" or "signed"), "redirect_url" (from the signing
+     * URL's request) and "signed_file_id" once signed.
+     */
+    public final Map<String, JsonObject> envelopes = new LinkedHashMap<>();
+
+    /**
+     * Contract PDFs: the ones submitted for product requests by their path, the signed ones of the
+     * envelopes by their signed_file_id.
+     */
+    public final Map<String, byte[]> contracts = new LinkedHashMap<>();
+
+    /**
      * The notifications that the stand-in has sent, under NotificationsNew's keys: "_id",
      * "notification_unique_id" (what happened, as NotificationAdapter words it: 1 a new trip, 2
      * assigned to doneBy, 3 put in team teamName, 4 put in the market, 10 accepted by doneBy, 18
@@ -287,7 +349,9 @@ public final class State {
      * time it ended, ...} (trips that ended and whose invoices were submitted),
      * "documents": {"provider id": [...], ...}, "wallet_history": {"provider id": [...], ...},
      * "bank_details": {"provider id": {...}, ...}, "notifications": [...],
-     * "places": [{"place_id": ...}, ...]}.
+     * "places": [{"place_id": ...}, ...],
+     * "products": [{"_id": ...}, ...], "product_requests": [{"_id": ...}, ...], "prices": [...],
+     * "plans": [...]}.
      */
     static State fromSeed(String seedJson) {
         JsonObject seed = JsonParser.parseString(seedJson).getAsJsonObject();
@@ -344,6 +408,12 @@ public final class State {
                 state.schedulePlans.put(plan.getKey(), plan.getValue().getAsJsonObject());
             }
         }
+        if (seed.has("prices")) {
+            state.prices = seed.getAsJsonArray("prices");
+        }
+        if (seed.has("plans")) {
+            state.plans = seed.getAsJsonArray("plans");
+        }
         if (seed.has("airports")) {
             state.airports = seed.getAsJsonArray("airports");
         }
@@ -365,6 +435,11 @@ public final class State {
         if (seed.has("trip_assignment_logic")) {
             for (Map.Entry<String, JsonElement> rules : seed.getAsJsonObject("trip_assignment_logic").entrySet()) {
                 state.tripAssignmentLogic.put(rules.getKey(), rules.getValue().getAsJsonArray());
+            }
+        }
+        for (String key : new String[]{"products", "product_requests"}) {
+            for (JsonElement record : seed.has(key) ? seed.getAsJsonArray(key) : new JsonArray()) {
+                (key.equals("products") ? state.products : state.productRequests).put(record.getAsJsonObject().get("_id").getAsString(), record.getAsJsonObject());
             }
         }
         for (String key : new String[]{"client_companies", "users"}) {
