@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
+import com.onesignal.OneSignalHost;
 import com.quataro.driver.components.CustomLogDialog;
 import com.quataro.driver.fragments.MyBookingFragment;
 import com.quataro.driver.fragments.TabMyBookingFragment;
@@ -26,6 +27,7 @@ import com.quataro.driver.mapUtils.PathDrawOnMap;
 import com.quataro.driver.standin.StandInServer;
 import com.quataro.driver.utils.PreferenceHelper;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -363,7 +365,7 @@ public class BookingsTest {
     }
 
     @Test
-    public void userCancelBroadcastTakesAnOpenDetailScreenBackToTheMainScreen() {
+    public void userCancelPushTakesAnOpenDetailScreenBackToTheMainScreen() throws Exception {
         MyBookingFragment bookings = openBookings(true);
         RecyclerView pending = bookings.pendingTripsFragment.getView().findViewById(R.id.rcvUpcomming);
         TestSupport.waitFor("the pending trips", () -> pending.getAdapter() != null && pending.getAdapter().getItemCount() == 3);
@@ -371,7 +373,7 @@ public class BookingsTest {
         PendingTripDetailActivity detail = TestSupport.open(TestSupport.nextStarted(controller.get()), PendingTripDetailActivity.class);
         TestSupport.waitFor("the trip", () -> !text(detail.getWindow().getDecorView(), R.id.tvUsername).isEmpty());
 
-        context.sendBroadcast(new Intent("qatch.provider.USER_CANCEL_TRIP").setPackage(context.getPackageName()));
+        OneSignalHost.push(context, "205", OneSignalHost.extra(new JSONObject()));
         Intent next = TestSupport.nextStarted(detail);
         assertEquals(MainDrawerActivity.class.getName(), next.getComponent().getClassName());
     }

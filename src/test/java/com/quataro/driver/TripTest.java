@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.onesignal.OneSignalHost;
 import com.quataro.driver.fragments.MyBookingFragment;
 import com.quataro.driver.fragments.TabMyBookingFragment;
 import com.quataro.driver.servicee.FloatWidgetService;
@@ -30,6 +31,7 @@ import com.quataro.driver.parse.ParseContent;
 import com.quataro.driver.standin.StandInServer;
 import com.quataro.driver.utils.PreferenceHelper;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -393,21 +395,21 @@ public class TripTest {
      * reload it with the alert sound; its end opens the invoice.
      */
     @Test
-    public void theTripsPushesReloadItWithASoundAndItsEndOpensTheInvoice() {
+    public void theTripsPushesReloadItWithASoundAndItsEndOpensTheInvoice() throws Exception {
         startsIn("7003", 0);
         TripActivity screen = start(openTrip(openBookings(), 0, "KL1002", PendingTripDetailActivity.class)).get();
         shadowOf(screen.soundPool).notifyResourceLoaded(R.raw.alert, true);
         trip("7003").addProperty("destination_address", "Rotterdam Centraal");
-        context.sendBroadcast(new Intent("qatch.provider.USER_DESTINATION_UPDATE"));
+        OneSignalHost.push(context, "210", OneSignalHost.extra(new JSONObject()));
         TestSupport.waitFor("the destination", () -> "Rotterdam Centraal".equals(text(screen, R.id.tvDestinationAddress)));
         assertTrue(shadowOf(screen.soundPool).wasResourcePlayed(R.raw.alert));
 
         trip("7003").addProperty("payment_mode", 1);
-        context.sendBroadcast(new Intent("qatch.provider.PAYMENT_CASH"));
+        OneSignalHost.push(context, "211", OneSignalHost.extra(new JSONObject()));
         TestSupport.waitFor("the payment", () -> context.getString(R.string.text_payment_with_cash).equals(text(screen, R.id.tvPaymentMode)));
 
         trip("7003").addProperty("is_provider_status", 9);
-        context.sendBroadcast(new Intent("qatch.provider.PROVIDER_TRIP_END"));
+        OneSignalHost.push(context, "241", OneSignalHost.extra(new JSONObject()));
         assertEquals(InvoiceActivity.class.getName(), TestSupport.nextStarted(screen).getComponent().getClassName());
     }
 

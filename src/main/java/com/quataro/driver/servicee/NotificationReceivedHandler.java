@@ -104,10 +104,10 @@ public class NotificationReceivedHandler implements OneSignal.OSRemoteNotificati
             // A missing body, an empty body and the literal text "null" are all dropped without a
             // notification.
             if (notificationMesage != null && !notificationMesage.isEmpty() && !notificationMesage.equals("null")) {
-                // A market text or code 2012 goes straight to the new-trip layout. Every other
-                // body goes through the code switch.
+                // A market text (shown as it is) or code 2012 goes straight to the new-trip layout.
+                // Every other body goes through the code switch.
                 if (notificationMesage.startsWith("New Trip In Market") || notificationMesage.equalsIgnoreCase("2012")) {
-                    sendNotification(context, getMessage(context, notificationMesage), true);
+                    sendNotification(context, notificationMesage.startsWith("New Trip In Market") ? notificationMesage : getMessage(context, notificationMesage), true);
                 } else {
                     tripStatus(context, notificationMesage);
                 }
