@@ -472,14 +472,13 @@ public class AddCompanyActivity extends BaseAppCompatActivity {
         }
 
 
-        // Builds service_types as a one-element array. Every city type whose city id equals
-        // serviceTypeId writes into the same object, so a later match overwrites an earlier one.
-        // With no match, the array holds a single empty object {}. All prices, bags and pax are
+        // Builds service_types as a one-element array from the city type whose id is
+        // serviceTypeId. With no match, the array holds a single empty object {}. All prices, bags and pax are
         // sent as 0; only "type" carries the chosen type name.
         JSONArray array;
         JSONObject jsonObjCabType = new JSONObject();
         for (int i = 0; i < cityTypes.size(); i++) {
-            if (serviceTypeId.equals(cityTypes.get(i).getCityId())) {
+            if (serviceTypeId.equals(cityTypes.get(i).getId())) {
                 try {
                     jsonObjCabType.put("bags", 0);
                     jsonObjCabType.put("price_0_10", 0);

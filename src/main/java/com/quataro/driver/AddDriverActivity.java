@@ -251,6 +251,7 @@ public class AddDriverActivity extends BaseAppCompatActivity {
             job.put("country_phone_code", tvProfileCountryCode.getText().toString());
             job.put("phone", etPhone.getText().toString());
             job.put("country", country_name);
+            job.put("city", city_id);
             job.put("country_id", preferenceHelper.getCountryId());
         } catch (Exception e) {
         }

@@ -643,9 +643,10 @@ abstract class BaseAppCompatActivity : AppCompatActivity(), View.OnClickListener
 
                                     val jsonProvider = res.getJSONObject("provider")
                                     if (jsonProvider.has("company_name") && !TextUtils.isEmpty(jsonProvider.getString("company_name")) && !jsonProvider.isNull("company_name")) {
-                                        preferenceHelper.putMainCompanyName(jsonProvider.getString("company_name"))
+                                        preferenceHelper.putCompany_name(jsonProvider.getString("company_name"))
                                     }
 
+                                    preferenceHelper.putIsPurchasedProduct(jsonProvider.optBoolean("is_purchased_product"))
                                     if (jsonProvider.has("lastExitTime")&&!TextUtils.isEmpty(jsonProvider.getString("lastExitTime")) &&!jsonProvider.isNull("lastExitTime")) {
                                         preferenceHelper.putKey("lastExitTime",jsonProvider.getString("lastExitTime"))
                                     }

@@ -1163,9 +1163,8 @@ public class EditTripActivity extends BaseAppCompatActivity {
                                     etBags.setText(data.getBags());
                                     edtNote.setText(data.getNote());
                                     etFlight.setText(Utils.getFlightNo(jsnObj));
-                                    // The first-name field receives first and last name joined
-                                    // with no separator.
-                                    edtCreateFirstName.setText(data.getUserFirstName() + data.getUserLastName());
+                                    edtCreateFirstName.setText(data.getUserFirstName());
+                                    edtCreateLastName.setText(data.getUserLastName());
 
                                     if (data.getTypeDetails() != null) {
                                         edtServiceType.setText(data.getTypeDetails().getTypename());

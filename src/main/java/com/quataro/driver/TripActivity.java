@@ -163,7 +163,8 @@ public class TripActivity extends BaseAppCompatActivity implements ServiceCallba
         tvPaymentMode.setText(getString(paymentMode == 1 ? R.string.text_payment_with_cash : paymentMode == 2
                 ? R.string.text_payment_with_online : paymentMode == 3 ? R.string.text_payment_with_invoice : R.string.text_payment_with_card));
         tvCharges.setText(getString(R.string.text_trip_charges_value, trip.getCurrency() == null ? "" : trip.getCurrency(),
-                value(trip.getTollAmount()), value(trip.getTaximeter()), value(trip.getTotalWaitingTime())));
+                parseContent.twoDigitDecimalFormat.format(value(trip.getTollAmount())),
+                parseContent.twoDigitDecimalFormat.format(value(trip.getTaximeter())), value(trip.getTotalWaitingTime())));
         btnCharges.setVisibility(status >= Const.ProviderStatus.PROVIDER_STATUS_ARRIVED ? View.VISIBLE : View.GONE);
         if (status < Const.ProviderStatus.PROVIDER_STATUS_STARTED) {
             tvTripStatus.setText(getString(status == Const.ProviderStatus.PROVIDER_STATUS_ACCEPTED ? R.string.text_accepted : R.string.text_waiting));

@@ -43,6 +43,8 @@ public class TripHistoryDetailActivity extends BaseAppCompatActivity {
         setContentView(R.layout.activity_trip_history_detail);
         initToolBar();
         setTitleOnToolbar(getString(R.string.text_manage_trip_assigned_details));
+        setConnectivityListener(this);
+        setAdminApprovedListener(this);
         CircleImageView ivCompanyImage = findViewById(R.id.ivCompanyImage);
         tvCompanyName = findViewById(R.id.tvCompanyName);
         tvTripNumber = findViewById(R.id.tvTripNumber);

@@ -91,6 +91,8 @@ public class BookingsTest {
         controller = Robolectric.buildActivity(MainDrawerActivity.class, next).setup();
         MainDrawerActivity main = controller.get();
         TestSupport.waitFor("the provider detail", () -> main.providerDetailResponse != null);
+        // The other provider detail request, whose answer also stores the company's name.
+        TestSupport.waitFor("the provider's company", () -> preferenceHelper.getCompany_name() != null);
         if (fromDrawer) {
             TestSupport.tapRow(main.findViewById(R.id.rvDrawer), 2);
         } else {
@@ -206,6 +208,12 @@ public class BookingsTest {
         Intent detail = TestSupport.nextStarted(controller.get());
         assertEquals(PendingTripDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("64f0000000000000000a7003", detail.getStringExtra("tripId"));
+
+        // Rows that showed a driver before show none for a trip that nobody has taken.
+        filter(page, R.id.cbWaiting);
+        TestSupport.waitFor("the waiting trips", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("Koningin Julianaplein 10, Den Haag", "Damrak 1, Amsterdam"), column(list, R.id.tvfrom));
+        assertEquals(Arrays.asList("", "Daande Vries"), column(list, R.id.tvProviderName));
     }
 
     @Test
@@ -287,11 +295,19 @@ public class BookingsTest {
         assertEquals("De Vries Taxi", text(screen, R.id.tvCompanyName));
         screen.findViewById(R.id.tvLogs).performClick();
         assertTrue(latestDialog() instanceof CustomLogDialog);
+
+        // The admin's decline reaches this screen too.
+        context.sendBroadcast(new Intent("qatch.provider.PROVIDER_DECLINE").setPackage(context.getPackageName()));
+        Intent main = TestSupport.nextStarted(detail);
+        assertEquals(MainDrawerActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(0, preferenceHelper.getIsApproved());
     }
 
+    /**
+     * J16: Daan has paid for a product, so the provider detail gives his bookings the log's tab.
+     */
     @Test
     public void transactionLogTabOfABuyerIsSearchedByPlateAndFilteredBySchedule() {
-        preferenceHelper.putIsPurchasedProduct(true);
         MyBookingFragment bookings = openBookings();
         assertEquals(4, MyBookingFragment.bookingTripTablayout.getTabCount());
         MyBookingFragment.bookingTripTablayout.getTabAt(3).select();
@@ -300,9 +316,10 @@ public class BookingsTest {
         TestSupport.waitFor("the log", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
         assertEquals(Arrays.asList(null, "HX-456-Z", null, "GZ-123-X", "GZ-123-X"), column(list, R.id.tvVehiclePlateNo));
 
-        ((EditText) page.findViewById(R.id.etSearch)).setText("hx");
-        TestSupport.waitFor("the plate found", () -> list.getAdapter().getItemCount() == 3);
-        assertEquals(Arrays.asList(null, "HX-456-Z", null), column(list, R.id.tvVehiclePlateNo));
+        // Each day's header stays a header; the matches lie on the older day.
+        ((EditText) page.findViewById(R.id.etSearch)).setText("gz");
+        TestSupport.waitFor("the plate found", () -> list.getAdapter().getItemCount() == 4);
+        assertEquals(Arrays.asList(null, null, "GZ-123-X", "GZ-123-X"), column(list, R.id.tvVehiclePlateNo));
         ((EditText) page.findViewById(R.id.etSearch)).setText("");
 
         // After a search, a filter shows its own entries, and the search works on them.
@@ -313,6 +330,15 @@ public class BookingsTest {
         ((EditText) page.findViewById(R.id.etSearch)).setText("gz");
         TestSupport.waitFor("the plate found", () -> list.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList(null, "GZ-123-X"), column(list, R.id.tvVehiclePlateNo));
+    }
+
+    @Test
+    public void withoutAPaidProductTheBookingsHaveNoTransactionLogTab() {
+        server.state.productRequests.values().forEach(request -> request.addProperty("isPayment", false));
+        // As a session before the product was refunded left it.
+        preferenceHelper.putIsPurchasedProduct(true);
+        openBookings();
+        assertEquals(3, MyBookingFragment.bookingTripTablayout.getTabCount());
     }
 
     /**

@@ -266,17 +266,13 @@ public class CreateTripTest {
     }
 
     /**
-     * J12: once the business details are loaded, the share button hands the chooser the company's
-     * name and its booking link.
+     * J12: from the start, with the provider detail loaded (the business details never opened),
+     * the share button hands the chooser the company's name and its booking link.
      */
     @Test
     public void theBookingLinkIsSharedWithTheCompanyName() {
         openCreateTrip();
-        RecyclerView drawer = main.findViewById(R.id.rvDrawer);
-        TestSupport.waitFor("the drawer's header", () -> drawer.findViewHolderForAdapterPosition(1) != null);
-        drawer.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llBusinessDetail).performClick();
-        TestSupport.open(TestSupport.nextStarted(main), CompanyDetailActivity.class);
-        TestSupport.waitFor("the company details", () -> "De Vries Taxi".equals(PreferenceHelper.getInstance(context).getCompany_name()));
+        TestSupport.waitFor("the company's name", () -> "De Vries Taxi".equals(PreferenceHelper.getInstance(context).getCompany_name()));
 
         form.findViewById(R.id.btnShare).performClick();
         Intent chooser = TestSupport.nextStarted(main);

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * The market page (J26-J28, B04, B10): the live list of the provider's partners and city, its
@@ -129,6 +132,18 @@ public class MarketTest {
         return null;
     }
 
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return view.isShown() && text.contentEquals(((TextView) view).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private String status(String tripId) {
         return server.state.trips.get(tripId).get("status").getAsString();
     }
@@ -152,6 +167,10 @@ public class MarketTest {
         filter(R.id.cbTeams);
         TestSupport.waitFor("the team trips", () -> count(list) == 1);
         assertEquals(context.getString(R.string.text_trip_team), filterText.getText().toString());
+        // As the seconds pass, a reused row keeps its own trip's price, not the auction's before it.
+        String price = ((TextView) row(list, "Zuidas 10, Amsterdam").findViewById(R.id.tvprice)).getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(price, ((TextView) row(list, "Zuidas 10, Amsterdam").findViewById(R.id.tvprice)).getText().toString());
         filter(R.id.cbMe);
         TestSupport.waitFor("my trips", () -> count(list) == 4);
         filter(R.id.cbMyCity);
@@ -187,7 +206,8 @@ public class MarketTest {
     @Test
     public void acceptedTripsBecomeTheProvidersAndTheBadgesFollow() {
         start();
-        TestSupport.waitFor("the market badge", () -> "7".equals(drawerBadge(R.string.text_market)));
+        // The drawer counts the trips that the list shows (one offered to another partner is not).
+        TestSupport.waitFor("the market badge", () -> "6".equals(drawerBadge(R.string.text_market)));
         TestSupport.tapRow(main.findViewById(R.id.rvDrawer), 3);
         RecyclerView list = marketList();
         TestSupport.waitFor("the market list", () -> count(list) == 6);
@@ -203,9 +223,9 @@ public class MarketTest {
         assertEquals(DAAN, server.state.trips.get("64f0000000000000000a7201").get("provider_id").getAsString());
         assertEquals("upcoming", status("64f0000000000000000a7201"));
         // The page stores the new counts; the drawer shows them when it opens.
-        TestSupport.waitFor("the new counts", () -> "6".equals(preferenceHelper.getMarketCount()));
+        TestSupport.waitFor("the new counts", () -> "5".equals(preferenceHelper.getMarketCount()));
         MainDrawerActivity.drawerLayout.openDrawer(GravityCompat.START, false);
-        TestSupport.waitFor("the new badges", () -> "6".equals(drawerBadge(R.string.text_market)) && "4".equals(drawerBadge(R.string.text_bookings)));
+        TestSupport.waitFor("the new badges", () -> "5".equals(drawerBadge(R.string.text_market)) && "4".equals(drawerBadge(R.string.text_bookings)));
 
         // The auction moves on (the socket brings its new price); it is taken at that price.
         TestSupport.waitFor("the market socket", () -> MarketTripFragment.mSocketForMarket != null && MarketTripFragment.mSocketForMarket.isConnected());
@@ -224,6 +244,8 @@ public class MarketTest {
     @Test
     public void aBidIsStoredAndAnEmptyOneRefused() {
         start();
+        // The bottom items show their words, unselected ones too.
+        assertTrue(shows(main.findViewById(R.id.nav_market), context.getString(R.string.text_market)));
         main.findViewById(R.id.nav_market).performClick();
         RecyclerView list = marketList();
         TestSupport.waitFor("the market list", () -> count(list) == 6);

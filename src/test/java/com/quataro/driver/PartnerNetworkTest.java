@@ -327,6 +327,7 @@ public class PartnerNetworkTest {
         JsonObject added = server.state.clientCompanies.values().stream()
                 .filter(company -> "Amstel Ritten".equals(company.get("name").getAsString())).findFirst().get();
         assertEquals("rit@amstelritten.example", added.get("email").getAsString());
+        assertTrue(added.get("service_types").getAsString(), added.get("service_types").getAsString().contains("\"type\":\"Sedan\""));
         assertTrue(server.state.pictures.get(added.get("picture").getAsString()).length > 0);
 
         // Editing a connected client from its row.
@@ -386,6 +387,7 @@ public class PartnerNetworkTest {
         assertEquals(DAAN, driver.get("main_provider_id").getAsString());
         assertEquals("64f0000000000000000f0001", driver.get("provider_type_id").getAsString());
         assertEquals("bram-secret", server.state.passwords.get(driver.get("_id").getAsString()));
+        assertEquals("Utrecht", driver.get("cityname").getAsString());
 
         // Back on the list, the drivers' tab shows the new driver.
         controller.pause().stop().restart().start().resume();

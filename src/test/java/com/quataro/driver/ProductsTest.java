@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -290,7 +289,6 @@ public class ProductsTest {
     }
 
     @Test
-    @Config(shadows = ShadowPdfDocument.class)
     public void aPaidRequestsInvoiceIsSharedAsPdf() throws Exception {
         ProductsActivity products = openProducts();
         RecyclerView status = requests(products);

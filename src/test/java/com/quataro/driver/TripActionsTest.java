@@ -270,6 +270,8 @@ public class TripActionsTest {
         EditTripActivity edit = Robolectric.buildActivity(EditTripActivity.class, next).setup().windowFocusChanged(true).get();
         TestSupport.waitFor("the trip and its type", () -> "Sedan".equals(((EditText) edit.findViewById(R.id.edtServiceType)).getText().toString()));
         assertEquals("Damrak 1, Amsterdam", ((EditText) edit.findViewById(R.id.actvCreateSourceAddress)).getText().toString());
+        assertEquals("Sophie", ((EditText) edit.findViewById(R.id.edtCreateFirstName)).getText().toString());
+        assertEquals("van Dijk", ((EditText) edit.findViewById(R.id.edtCreateLastName)).getText().toString());
 
         pickSuggestion(edit.findViewById(R.id.actvCreateSourceAddress), "Rijks");
         pickSuggestion(edit.findViewById(R.id.actvCreateDesAddress), "rotterdam");
@@ -316,12 +318,14 @@ public class TripActionsTest {
     }
 
     /**
-     * J21: with the plan, the passenger's call, SMS and WhatsApp buttons, and the driver's.
+     * J21: with the plan, the passenger's call, SMS and WhatsApp buttons, and the driver's; the
+     * Telegram button, with the app keys' id where the trip's company has no number of its own.
      */
     @Test
     public void contactingThePassengerAndTheDriverStartsTheDialSmsAndWhatsAppIntents() {
         givePlan();
-        BookingDetailActivity detail = openTrip(openBookings(), 1, R.id.tvfNo, "KL1234", BookingDetailActivity.class);
+        MyBookingFragment bookings = openBookings();
+        BookingDetailActivity detail = openTrip(bookings, 1, R.id.tvfNo, "KL1234", BookingDetailActivity.class);
         String[][] expected = {
                 {"ivUserCall", Intent.ACTION_DIAL, "tel:+31612121212"},
                 {"ivUserSms", Intent.ACTION_SENDTO, "smsto:+31612121212"},
@@ -335,6 +339,15 @@ public class TripActionsTest {
             assertEquals(button[0], button[1], intent.getAction());
             assertEquals(button[0], button[2], intent.getDataString());
         }
+        detail.findViewById(R.id.ivTeligram).performClick();
+        Intent telegram = shadowOf(detail).getNextStartedActivity();
+        assertEquals("org.telegram.messenger", telegram.getPackage());
+        assertEquals("http://telegram.me/+31612345670", telegram.getDataString());
+
+        server.state.companies.get(DAAN).addProperty("telegram_no", "devriestaxi");
+        PendingTripDetailActivity pending = openTrip(bookings, 0, R.id.tvfNo, "KL1002", PendingTripDetailActivity.class);
+        pending.findViewById(R.id.ivTeligram).performClick();
+        assertEquals("http://telegram.me/devriestaxi", shadowOf(pending).getNextStartedActivity().getDataString());
     }
 
     /**

@@ -292,8 +292,8 @@ public class TripTest {
         assertEquals(context.getString(R.string.text_plz_enter_valid_waiting), ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.etWaiting)).setText("10");
         dialog.findViewById(R.id.btnApply).performClick();
-        TestSupport.waitFor("the charges", () -> !dialog.isShowing() && text(screen, R.id.tvCharges).startsWith("Toll €5"));
-        assertTrue(text(screen, R.id.tvCharges).endsWith("waiting 10 min"));
+        TestSupport.waitFor("the charges", () -> !dialog.isShowing() && text(screen, R.id.tvCharges).endsWith("waiting 10 min"));
+        assertEquals("Toll €5,00 · meter €0,00 · waiting 10 min", text(screen, R.id.tvCharges));
         assertEquals(10, trip.get("total_waiting_time").getAsInt());
 
         ShadowSettings.setCanDrawOverlays(true);

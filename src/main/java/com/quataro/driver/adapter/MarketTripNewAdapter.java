@@ -110,13 +110,13 @@ public abstract class MarketTripNewAdapter extends RecyclerView.Adapter<MarketTr
         long timecurr = localToUTC(curTimeMillis);
         System.out.println("timecurr::::" + timecurr);
         try {
+            // Holders are recycled, so any timer left from an earlier row is cancelled first.
+            // Otherwise it would keep writing that row's countdown and price into this view.
+            if (holder.timerForAuction != null) {
+                holder.timerForAuction.cancel();
+            }
             if (lst.get(pos).isTripInAuction()) {
                 holder.tvAuctionTimer.setVisibility(View.VISIBLE);
-                // Holders are recycled, so any timer left from an earlier row is cancelled first.
-                // Otherwise it would keep writing that row's countdown into this view.
-                if (holder.timerForAuction != null) {
-                    holder.timerForAuction.cancel();
-                }
 
                 long curTime = System.currentTimeMillis();
                 long getCurrentTimeStamp = localToUTC(curTime);

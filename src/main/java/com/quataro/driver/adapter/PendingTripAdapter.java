@@ -64,6 +64,8 @@ public abstract class PendingTripAdapter extends RecyclerView.Adapter<PendingTri
 
         if(lst.get(position).getDriverDetail()!=null){
             holder.tvProviderName.setText(lst.get(position).getDriverDetail().getFirstName()+lst.get(position).getDriverDetail().getLastName());
+        }else {
+            holder.tvProviderName.setText("");
         }
 
         // The flight number is shown only when it is non-empty and is not the literal text "null".

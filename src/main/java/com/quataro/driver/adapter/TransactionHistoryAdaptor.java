@@ -282,14 +282,9 @@ public class TransactionHistoryAdaptor extends RecyclerView.Adapter<RecyclerView
                             serachPlateNo++;
                         }
                     } else {
+                        // A header is recorded at its own position in the filtered list.
+                        separatorsSet.add(filterArray.size());
                         filterArray.add(sourceObjects.get(i));
-                        if (serachPlateNo > 0) {
-                            // A header is recorded at the count of matches so far plus one, or at
-                            // 0 when nothing has matched yet.
-                            separatorsSet.add(serachPlateNo+1);
-                        }else {
-                            separatorsSet.add(0);
-                        }
                     }
                 }
 

@@ -79,7 +79,8 @@ final class AccountEndpoints {
     /**
      * A new provider from first_name, last_name, email, password, country_phone_code, phone,
      * country and city (a city _id). Answers ProviderDataResponse with the provider_detail; the
-     * provider signs in afterwards. A new provider is not approved and has no vehicle yet.
+     * provider signs in afterwards. A new provider is not approved and has no vehicle yet; it keeps
+     * the city's _id as "city_id" (the app keeps it too, and asks for that city's market trips).
      */
     static Answer registerProvider(ApiRequest request, StandInServer server) {
         State state = server.state;
@@ -105,6 +106,7 @@ final class AccountEndpoints {
             provider.addProperty(key, request.param(key));
         }
         provider.addProperty("cityname", city.get("cityname").getAsString());
+        provider.addProperty("city_id", request.param("city"));
         provider.addProperty("working_city", city.get("cityname").getAsString());
         provider.addProperty("provider_type", 1);
         provider.addProperty("is_active", 0);
@@ -141,7 +143,7 @@ final class AccountEndpoints {
                 server.state.pages.get(request.path).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static JsonObject city(State state, String id) {
+    static JsonObject city(State state, String id) {
         for (JsonElement city : state.cities) {
             if (city.getAsJsonObject().get("_id").getAsString().equals(id)) {
                 return city.getAsJsonObject();

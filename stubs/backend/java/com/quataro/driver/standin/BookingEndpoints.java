@@ -308,8 +308,8 @@ final class BookingEndpoints {
     /**
      * The trip as the app reads it: without the stand-in's "status" and "quotes", with the
      * driver's details from the provider it is assigned to (when the state knows it), with
-     * "flight" and "logs" as arrays, and with its driver as "current_provider" unless it is offered
-     * to another one.
+     * "flight" and "logs" as arrays, with its driver as "current_provider" unless it is offered
+     * to another one, and with its company's detail ("company_detail", with its Telegram number).
      */
     static JsonObject bookingView(State state, JsonObject trip) {
         JsonObject view = trip.deepCopy();
@@ -327,6 +327,12 @@ final class BookingEndpoints {
                 view.add(key, new JsonArray());
             }
         }
+        JsonObject company = CreateTripEndpoints.company(state, companyId(trip, "master_company_detail"));
+        if (company == null) {
+            company = new JsonObject();
+            company.addProperty("telegram_no", "");
+        }
+        view.add("company_detail", company);
         return view;
     }
 

@@ -288,8 +288,8 @@ final class CreateTripEndpoints {
 
     /**
      * The company of this unique_id as a trip names it ({unique_id, name, picture,
-     * country_phone_code, phone}): a provider's business (its main_company_id) or a client
-     * company; null for none.
+     * country_phone_code, phone, telegram_no ("" for none)}): a provider's business (its
+     * main_company_id) or a client company; null for none.
      */
     static JsonObject company(State state, int uniqueId) {
         JsonObject record = null;
@@ -313,6 +313,7 @@ final class CreateTripEndpoints {
         company.addProperty("picture", record.has("picture") ? string(record, "picture") : "");
         company.addProperty("country_phone_code", string(record, "country_phone_code"));
         company.addProperty("phone", string(record, "phone"));
+        company.addProperty("telegram_no", record.has("telegram_no") ? string(record, "telegram_no") : "");
         return company;
     }
 

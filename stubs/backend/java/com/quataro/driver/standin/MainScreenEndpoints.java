@@ -7,7 +7,9 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -38,8 +40,10 @@ final class MainScreenEndpoints {
     }
 
     /**
-     * The session's provider (ProviderDetailResponse): its record, vehicles, type details, partner ids
-     * (its own and its accepted partners') and its company's booking link (iframe_url).
+     * The session's provider (ProviderDetailResponse): its record with its company's name
+     * (company_name) and whether it has paid for a product (is_purchased_product), vehicles, type
+     * details, partner ids (its own and its accepted partners') and its company's booking link
+     * (iframe_url).
      */
     static Answer getProviderDetail(ApiRequest request, StandInServer server) {
         State state = server.state;
@@ -54,16 +58,12 @@ final class MainScreenEndpoints {
         SimpleDateFormat webFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
         webFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         typeDetails.addProperty("server_time", webFormat.format(new Date()));
-        JsonArray partnerIds = new JsonArray();
-        if (provider.has("provider_type_id")) {
-            partnerIds.add(provider.get("provider_type_id"));
+        JsonArray partnerIds = partnerIds(state, state.providers.get(request.providerId()));
+        JsonObject company = state.companies.get(request.providerId());
+        if (company != null && company.has("name")) {
+            provider.add("company_name", company.get("name"));
         }
-        for (JsonObject link : PartnerEndpoints.requestsOf(state, state.providers.get(request.providerId()))) {
-            if ("1".equals(string(link, "status"))) {
-                String sender = string(link, "provider_partner_id");
-                partnerIds.add(sender.equals(PartnerEndpoints.partnerId(provider)) ? string(link, "partner_id") : sender);
-            }
-        }
+        provider.addProperty("is_purchased_product", ProductEndpoints.hasPaidRequest(state, PartnerEndpoints.partnerId(provider)));
         JsonObject answer = new JsonObject();
         answer.addProperty("success", true);
         answer.add("provider", provider);
@@ -81,11 +81,28 @@ final class MainScreenEndpoints {
             }
         }
         answer.add("partner_ids", partnerIds);
-        JsonObject company = state.companies.get(request.providerId());
         if (company != null && company.has("iframe_url")) {
             answer.add("iframe_url", company.get("iframe_url"));
         }
         return Answer.json(answer);
+    }
+
+    /**
+     * The partner ids whose market trips the provider sees (the app sends them back as
+     * partner_ids): its own and its accepted partners'.
+     */
+    static JsonArray partnerIds(State state, JsonObject provider) {
+        JsonArray partnerIds = new JsonArray();
+        if (provider.has("provider_type_id")) {
+            partnerIds.add(provider.get("provider_type_id"));
+        }
+        for (JsonObject link : PartnerEndpoints.requestsOf(state, provider)) {
+            if ("1".equals(string(link, "status"))) {
+                String sender = string(link, "provider_partner_id");
+                partnerIds.add(sender.equals(PartnerEndpoints.partnerId(provider)) ? string(link, "partner_id") : sender);
+            }
+        }
+        return partnerIds;
     }
 
     /**
@@ -141,14 +158,27 @@ final class MainScreenEndpoints {
         if (!state.isSession(request.providerId(), request.token())) {
             return Answer.error(Answer.ERROR_INVALID_TOKEN);
         }
-        JsonElement partnerIds = request.body.get("partner_ids");
+        JsonArray trips = new JsonArray();
+        for (JsonObject trip : marketTrips(state, request.body.get("partner_ids"), request.param("city_id"))) {
+            trips.add(publicTrip(trip));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.add("trips", trips);
+        return Answer.json(answer);
+    }
+
+    /**
+     * The trips on the market for these partner ids and this city _id (null for every city).
+     */
+    static List<JsonObject> marketTrips(State state, JsonElement partnerIds, String cityId) {
         String cityName = null;
         for (JsonElement city : state.cities) {
-            if (city.getAsJsonObject().get("_id").getAsString().equals(request.param("city_id"))) {
+            if (city.getAsJsonObject().get("_id").getAsString().equals(cityId)) {
                 cityName = city.getAsJsonObject().get("cityname").getAsString();
             }
         }
-        JsonArray trips = new JsonArray();
+        List<JsonObject> trips = new ArrayList<>();
         for (JsonObject trip : state.trips.values()) {
             boolean forPartners = true;
             if (trip.has("partnerIds") && trip.getAsJsonArray("partnerIds").size() > 0) {
@@ -159,13 +189,10 @@ final class MainScreenEndpoints {
             }
             boolean inCity = cityName == null || string(trip, "city") == null || cityName.equalsIgnoreCase(string(trip, "city"));
             if (isOnMarket(trip) && forPartners && inCity) {
-                trips.add(publicTrip(trip));
+                trips.add(trip);
             }
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("success", true);
-        answer.add("trips", trips);
-        return Answer.json(answer);
+        return trips;
     }
 
     /**
@@ -246,7 +273,8 @@ final class MainScreenEndpoints {
     }
 
     /**
-     * The provider's completed and current (pending or upcoming) trips, the market's trips and its partner requests.
+     * The provider's completed and current (pending or upcoming) trips, the trips its market list
+     * shows and its partner requests.
      */
     static Answer getTripCounts(ApiRequest request, StandInServer server) {
         State state = server.state;
@@ -257,17 +285,18 @@ final class MainScreenEndpoints {
         }
         int completed = 0;
         int current = 0;
-        int market = 0;
         for (JsonObject trip : state.trips.values()) {
             boolean own = providerId.equals(string(trip, "provider_id"));
             if (own && "completed".equals(string(trip, "status"))) {
                 completed++;
             } else if (own && ("pending".equals(string(trip, "status")) || "upcoming".equals(string(trip, "status")))) {
                 current++;
-            } else if (isOnMarket(trip)) {
-                market++;
             }
         }
+        // The trips that the provider's market list shows: for its partners, in the city it
+        // registered in on the app (the app sends that one with the list, and none when it has none).
+        JsonObject provider = state.providers.get(providerId);
+        int market = marketTrips(state, partnerIds(state, provider), string(provider, "city_id")).size();
         JsonObject answer = new JsonObject();
         answer.addProperty("success", true);
         answer.addProperty("completed_trips", completed);

@@ -148,7 +148,8 @@ final class NetworkEndpoints {
 
     /**
      * A new sub-driver of the session's main provider (provider_id, whose partner is partner_id),
-     * with the sent fields and password; approved, without a vehicle. 603 for a taken e-mail.
+     * with the sent fields and password, in its main provider's city unless one is sent; approved,
+     * without a vehicle. 603 for a taken e-mail.
      */
     static Answer addDriver(ApiRequest request, StandInServer server) {
         State state = server.state;
@@ -166,6 +167,7 @@ final class NetworkEndpoints {
         String id = UUID.randomUUID().toString().replace("-", "").substring(0, 24);
         driver.addProperty("_id", id);
         driver.addProperty("unique_id", 1000 + state.providers.size() + 1);
+        driver.add("cityname", main.get("cityname"));
         Answer refused = putDriverFields(state, driver, request);
         if (refused != null) {
             return refused;
@@ -173,7 +175,6 @@ final class NetworkEndpoints {
         driver.addProperty("provider_type", 1);
         driver.addProperty("provider_type_id", partnerId);
         driver.addProperty("main_provider_id", providerId);
-        driver.add("cityname", main.get("cityname"));
         driver.addProperty("is_active", 0);
         driver.addProperty("is_approved", 1);
         driver.addProperty("is_document_uploaded", 0);
@@ -225,8 +226,9 @@ final class NetworkEndpoints {
     }
 
     /**
-     * Puts DRIVER_KEYS from the request on the driver; first and last name, e-mail and phone
-     * are required (400) and the e-mail must be no other provider's (603). Null when stored.
+     * Puts DRIVER_KEYS from the request on the driver, and the cityname of its city (a city _id);
+     * first and last name, e-mail and phone are required (400) and the e-mail must be no other
+     * provider's (603). Null when stored.
      */
     private static Answer putDriverFields(State state, JsonObject driver, ApiRequest request) {
         for (String key : new String[]{"first_name", "last_name", "email", "phone"}) {
@@ -242,6 +244,10 @@ final class NetworkEndpoints {
             if (request.param(key) != null) {
                 driver.addProperty(key, request.param(key).trim());
             }
+        }
+        JsonObject city = AccountEndpoints.city(state, request.param("city"));
+        if (city != null) {
+            driver.add("cityname", city.get("cityname"));
         }
         return null;
     }

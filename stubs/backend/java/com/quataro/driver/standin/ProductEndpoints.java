@@ -99,6 +99,19 @@ final class ProductEndpoints {
     }
 
     /**
+     * Whether the partner has paid for a product (a provider's detail answers it as
+     * is_purchased_product).
+     */
+    static boolean hasPaidRequest(State state, String partnerId) {
+        for (JsonObject productRequest : state.productRequests.values()) {
+            if (partnerId != null && partnerId.equals(string(productRequest, "partner_id")) && productRequest.get("isPayment").getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * The request of the query's request_id with the invoice's two companies: the platform
      * (sender_company, from setting_detail) and the partner's company (receiver_company).
      */

@@ -1,3 +1,5 @@
+// Part of the host (Robolectric) for runs and tests, registered for every run in
+// robolectric.properties: the platform's PDF writer behind PdfDocument, which Robolectric lacks.
 package com.quataro.driver;
 
 import android.graphics.pdf.PdfDocument;
