@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
 import com.onesignal.OneSignalHost;
+import com.quataro.driver.components.CustomDialogEnable;
 import com.quataro.driver.components.CustomLogDialog;
 import com.quataro.driver.fragments.MyBookingFragment;
 import com.quataro.driver.fragments.TabMyBookingFragment;
@@ -296,11 +299,11 @@ public class BookingsTest {
         screen.findViewById(R.id.tvLogs).performClick();
         assertTrue(latestDialog() instanceof CustomLogDialog);
 
-        // The admin's decline reaches this screen too.
-        context.sendBroadcast(new Intent("qatch.provider.PROVIDER_DECLINE").setPackage(context.getPackageName()));
-        Intent main = TestSupport.nextStarted(detail);
-        assertEquals(MainDrawerActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(0, preferenceHelper.getIsApproved());
+        // The lost network reaches this screen too, which asks to turn it on.
+        shadowOf((ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(context.getPackageName()));
+        TestSupport.waitFor("the network dialog", () -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(dialog -> dialog instanceof CustomDialogEnable && ((ContextWrapper) dialog.getContext()).getBaseContext() == detail));
     }
 
     /**

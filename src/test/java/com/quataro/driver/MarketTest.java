@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The market page (J26-J28, B04, B10): the live list of the provider's partners and city, its
@@ -132,6 +134,14 @@ public class MarketTest {
         return null;
     }
 
+    private static List<String> prices(RecyclerView list) {
+        List<String> prices = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            prices.add(((TextView) list.getChildAt(i).findViewById(R.id.tvprice)).getText().toString());
+        }
+        return prices;
+    }
+
     private static boolean shows(View view, String text) {
         if (view instanceof TextView) {
             return view.isShown() && text.contentEquals(((TextView) view).getText());
@@ -167,10 +177,6 @@ public class MarketTest {
         filter(R.id.cbTeams);
         TestSupport.waitFor("the team trips", () -> count(list) == 1);
         assertEquals(context.getString(R.string.text_trip_team), filterText.getText().toString());
-        // As the seconds pass, a reused row keeps its own trip's price, not the auction's before it.
-        String price = ((TextView) row(list, "Zuidas 10, Amsterdam").findViewById(R.id.tvprice)).getText().toString();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(price, ((TextView) row(list, "Zuidas 10, Amsterdam").findViewById(R.id.tvprice)).getText().toString());
         filter(R.id.cbMe);
         TestSupport.waitFor("my trips", () -> count(list) == 4);
         filter(R.id.cbMyCity);
@@ -200,6 +206,10 @@ public class MarketTest {
         new OkHttpClient().newCall(new Request.Builder().url(server.url() + "provider/unassign-booking")
                 .post(RequestBody.create(accept, MediaType.get("application/json"))).build()).execute().close();
         TestSupport.waitFor("the taken trip gone", () -> count(list) == 5);
+        // Rows reused from the auction's keep their own trips' prices as time passes.
+        List<String> prices = prices(list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(prices, prices(list));
         assertEquals(SANNE, server.state.trips.get("64f0000000000000000a7208").get("provider_id").getAsString());
     }
 
