@@ -473,8 +473,8 @@ public class AddCompanyActivity extends BaseAppCompatActivity {
 
 
         // Builds service_types as a one-element array from the city type whose id is
-        // serviceTypeId. With no match, the array holds a single empty object {}. All prices, bags and pax are
-        // sent as 0; only "type" carries the chosen type name.
+        // serviceTypeId. With no match, the array holds a single empty object {}. All prices,
+        // bags and pax are sent as 0; only "type" carries the chosen type name.
         JSONArray array;
         JSONObject jsonObjCabType = new JSONObject();
         for (int i = 0; i < cityTypes.size(); i++) {
