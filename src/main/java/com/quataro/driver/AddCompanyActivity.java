@@ -184,14 +184,14 @@ public class AddCompanyActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Fills the form from the passed company. The name is split on single spaces: "Ann Marie Lee"
-     * gives first "Ann" and last "Marie", and the third part is dropped. A name with no space
-     * leaves the last name empty, which isValidation then rejects. The password is cleared, so it
-     * must be typed again, at least 6 characters, before saving.
+     * Fills the form from the passed company. The name is split at its first space: "Ann Marie
+     * Lee" gives first "Ann" and last "Marie Lee", so an unchanged name saves unchanged. A name
+     * with no space leaves the last name empty, which isValidation then rejects. The password is
+     * cleared, so it must be typed again, at least 6 characters, before saving.
      */
     private void setDefault() {
         _id = partnerRequest.getCompanyDetail().getId();
-        String name[] = partnerRequest.getCompanyDetail().getName().split(" ");
+        String name[] = partnerRequest.getCompanyDetail().getName().split(" ", 2);
         etFirstName.setText(name[0]);
         if (name.length > 1) {
             etLastName.setText(name[1]);

@@ -134,10 +134,14 @@ public class MarketTest {
         return null;
     }
 
+    /**
+     * The shown prices of the rows without an auction (an auction's price moves with time).
+     */
     private static List<String> prices(RecyclerView list) {
         List<String> prices = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            prices.add(((TextView) list.getChildAt(i).findViewById(R.id.tvprice)).getText().toString());
+            if (!list.getChildAt(i).findViewById(R.id.tvAuctionTimer).isShown())
+                prices.add(((TextView) list.getChildAt(i).findViewById(R.id.tvprice)).getText().toString());
         }
         return prices;
     }
@@ -211,6 +215,25 @@ public class MarketTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(prices, prices(list));
         assertEquals(SANNE, server.state.trips.get("64f0000000000000000a7208").get("provider_id").getAsString());
+    }
+
+    @Test
+    public void aStripCardReusedFromTheAuctionKeepsItsTripsPrice() {
+        server.state.providers.get(DAAN).addProperty("is_active", 1);
+        preferenceHelper.putIsProviderOnline(1);
+        start();
+        RecyclerView strip = main.findViewById(R.id.rvMarketTrips);
+        TestSupport.waitFor("the strip", () -> count(strip) == 6);
+        // Swiped along to the end and back to the start, so that the auction's card is reused.
+        while (strip.canScrollHorizontally(1)) {
+            strip.scrollBy(strip.getChildAt(0).getWidth() / 2, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        strip.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> prices = prices(strip);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(prices, prices(strip));
     }
 
     @Test

@@ -338,7 +338,9 @@ public class PartnerNetworkTest {
         type(edit, R.id.etContactNumber, "309999999");
         edit.findViewById(R.id.ivDone).performClick();
         TestSupport.waitFor("the edit", edit::isFinishing);
-        assertEquals("309999999", server.state.clientCompanies.get("64f000000000000000070001").get("phone").getAsString());
+        JsonObject edited = server.state.clientCompanies.get("64f000000000000000070001");
+        assertEquals("309999999", edited.get("phone").getAsString());
+        assertEquals("Utrecht Vervoer B.V.", edited.get("name").getAsString());
         assertEquals(3, server.state.clientCompanies.size());
     }
 
@@ -389,7 +391,10 @@ public class PartnerNetworkTest {
         assertEquals("bram-secret", server.state.passwords.get(driver.get("_id").getAsString()));
         assertEquals("Utrecht", driver.get("cityname").getAsString());
 
-        // Back on the list, the drivers' tab shows the new driver.
+        // Back on the list, the drivers' tab shows the new driver, and not another partner's.
+        JsonObject other = driver.deepCopy();
+        other.addProperty("main_provider_id", SANNE);
+        server.state.providers.put("64f0000000000000000000ff", other);
         controller.pause().stop().restart().start().resume();
         View row = row(list(users, R.id.rvRequestPartnerList, 1), 0);
         assertEquals("Bram Kok", text(row, R.id.tvPartnerName));

@@ -120,13 +120,12 @@ abstract public class MarketTripHomeAdapter extends RecyclerView.Adapter<MarketT
         }
 
         try {
+            // Holders are recycled, so the previous row's timer is cancelled first; otherwise
+            // it would keep writing its countdown and price into this reused row.
+            if (holder.timerForAuction != null)
+                holder.timerForAuction.cancel();
             if (lst.get(pos).isTripInAuction()) {
                 holder.tvAuctionTimer.setVisibility(View.VISIBLE);
-
-                // Holders are recycled, so the previous row's timer is cancelled first; otherwise
-                // it would keep writing its countdown and price into this reused row.
-                if (holder.timerForAuction != null)
-                    holder.timerForAuction.cancel();
 
                 // Both instants go through localToUTC, so they get the same zone shift and their
                 // difference is the real time left until the auction ends.

@@ -8,6 +8,7 @@ import android.webkit.MimeTypeMap;
 
 import com.quataro.driver.utils.AppLog;
 import com.quataro.driver.utils.Const;
+import com.quataro.driver.utils.PreferenceHelper;
 
 import org.json.JSONObject;
 
@@ -17,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.RequestBody;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -25,7 +27,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Builds the Retrofit instances behind ApiInterface, one per base URL. Every base goes through
  * Const.url, so the system property driver.backend.url (when set) sends all of them to one other
  * host; unset, they stay the code's own URLs. A new Retrofit is built on each call, so a change of
- * that property is seen by the next call; all of them share one OkHttpClient.
+ * that property is seen by the next call; all of them share one OkHttpClient's pools.
  */
 public class ApiClient {
 
@@ -43,12 +45,14 @@ public class ApiClient {
     private static final int READ_WRITE_TIMEOUT = 60;
 
     private static OkHttpClient okHttpClient;
+    private static OkHttpClient sessionClient;
 
     /**
-     * The provider API (Const.getProvider_url()).
+     * The provider API (Const.getProvider_url()). Its calls carry the session as the headers
+     * "token" and "providerid", as the app's AndroidNetworking calls do.
      */
     public Retrofit ProviderBaseUrl() {
-        return build(Const.getProvider_url());
+        return build(Const.getProvider_url(), getSessionClient());
     }
 
     /**
@@ -56,14 +60,14 @@ public class ApiClient {
      * It must end with "/".
      */
     public Retrofit changeApiBaseUrl(String baseUrl) {
-        return build(Const.url(baseUrl));
+        return build(Const.url(baseUrl), getOkHttpClient());
     }
 
     /**
      * The SignEasy API (Const.SIGN_EASY_BASE_URL).
      */
     public Retrofit signeasyAPI() {
-        return build(Const.url(Const.SIGN_EASY_BASE_URL));
+        return build(Const.url(Const.SIGN_EASY_BASE_URL), getOkHttpClient());
     }
 
     /**
@@ -115,10 +119,10 @@ public class ApiClient {
         return MultipartBody.Part.createFormData(partName, file.getName(), body);
     }
 
-    private Retrofit build(String baseUrl) {
+    private Retrofit build(String baseUrl, OkHttpClient client) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .client(getOkHttpClient())
+                .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 // Callbacks run on the main thread, as the screens expect (Retrofit does this by
                 // itself only when it recognises the VM as Android's).
@@ -135,5 +139,25 @@ public class ApiClient {
                     .build();
         }
         return okHttpClient;
+    }
+
+    /**
+     * The shared client with the stored session's headers added to each request, read when it
+     * is sent; none before a sign-in has stored a session.
+     */
+    private static synchronized OkHttpClient getSessionClient() {
+        if (sessionClient == null) {
+            sessionClient = getOkHttpClient().newBuilder().addInterceptor(chain -> {
+                PreferenceHelper preferenceHelper = PreferenceHelper.getContextInstance();
+                Request.Builder request = chain.request().newBuilder();
+                if (preferenceHelper != null && preferenceHelper.getSessionToken() != null
+                        && preferenceHelper.getProviderId() != null) {
+                    request.header("token", preferenceHelper.getSessionToken())
+                            .header("providerid", preferenceHelper.getProviderId());
+                }
+                return chain.proceed(request.build());
+            }).build();
+        }
+        return sessionClient;
     }
 }

@@ -130,8 +130,9 @@ final class BookingEndpoints {
     static Answer tripDetail(ApiRequest request, StandInServer server) {
         State state = server.state;
         String providerId = request.providerId();
-        if (providerId == null && request.token() == null) {
-            // The invoice screen's get_Trip_detail sends the trip id alone.
+        if (request.header("apptype") == null) {
+            // The invoice screen's get_Trip_detail (Retrofit) sends the trip id and the session
+            // headers alone; the other screens' AndroidNetworking calls also send "apptype".
             return InvoiceEndpoints.invoiceTripDetail(request, server);
         }
         if (!state.isSession(providerId, request.token())) {
@@ -211,7 +212,7 @@ final class BookingEndpoints {
     static Answer getProviders(ApiRequest request, StandInServer server) {
         State state = server.state;
         String providerId = request.providerId();
-        // The app sends no token here (the detail screens' getProviders), so only the provider is checked.
+        // The app's body has no token here (the detail screens' getProviders), so only the provider is checked.
         if (providerId == null || !state.providers.containsKey(providerId)) {
             return Answer.error(Answer.ERROR_INVALID_TOKEN);
         }

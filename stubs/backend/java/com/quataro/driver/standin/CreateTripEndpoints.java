@@ -28,8 +28,8 @@ final class CreateTripEndpoints {
 
     /**
      * The body's partner_id (the provider's own partner) and the partners it accepted
-     * ("partners": PartnerList's partner_id, name, unique_id). The app sends no token here, so
-     * only the provider is checked; 400 for another partner_id.
+     * ("partners": PartnerList's partner_id, name, unique_id). The app's body has no token here,
+     * so only the provider is checked; 400 for another partner_id.
      */
     static Answer partners(ApiRequest request, StandInServer server) {
         State state = server.state;

@@ -164,10 +164,10 @@ final class InvoiceEndpoints {
 
     /**
      * The trip of the query's tripId as the invoice screen reads it (the app's get_Trip_detail,
-     * which sends only the trip id): the trip with the platform's details (setting_detail), its
-     * driver company, company (the origin company, is_main_company when it is the master) and
-     * master company with their addresses and numbers, its driver (confirmed_provider_detail),
-     * city, trip_type, and provider_invoice_number / second_invoice_number as the trip has them
+     * which sends the trip id and no "apptype"): the trip with the platform's details
+     * (setting_detail), its driver company, company (the origin company, is_main_company when it
+     * is the master) and master company with their addresses and numbers, its driver
+     * (confirmed_provider_detail), city, trip_type, and provider_invoice_number / second_invoice_number as the trip has them
      * (empty: its invoices are kept apart, so the screen downloads the PDF).
      */
     static Answer invoiceTripDetail(ApiRequest request, StandInServer server) {

@@ -206,7 +206,7 @@ final class MainScreenEndpoints {
         }
         State state = server.state;
         String providerId = request.providerId();
-        // The app sends no token here (MarketTripFragment.assignMe), so only the provider is checked.
+        // The app's body has no token here (MarketTripFragment.assignMe), so only the provider is checked.
         if (providerId == null || !state.providers.containsKey(providerId)) {
             return Answer.error(Answer.ERROR_INVALID_TOKEN);
         }
@@ -279,7 +279,7 @@ final class MainScreenEndpoints {
     static Answer getTripCounts(ApiRequest request, StandInServer server) {
         State state = server.state;
         String providerId = request.providerId();
-        // The app sends no token here (MarketTripFragment.getTripCount), so only the provider is checked.
+        // The app's body has no token here (MarketTripFragment.getTripCount), so only the provider is checked.
         if (providerId == null || !state.providers.containsKey(providerId)) {
             return Answer.error(Answer.ERROR_INVALID_TOKEN);
         }

@@ -125,13 +125,17 @@ final class NetworkEndpoints {
     }
 
     /**
-     * The sub-drivers ("providers", each with its "name"). The app sends no parameter here, so
-     * these are the sub-drivers of every partner.
+     * The sub-drivers of the session's provider (its id and token come as headers): "providers",
+     * each with its "name".
      */
     static Answer drivers(ApiRequest request, StandInServer server) {
+        String providerId = request.providerId();
+        if (!server.state.isSession(providerId, request.token())) {
+            return Answer.error(Answer.ERROR_INVALID_TOKEN);
+        }
         JsonArray drivers = new JsonArray();
         for (JsonObject provider : server.state.providers.values()) {
-            if (provider.has("main_provider_id")) {
+            if (provider.has("main_provider_id") && providerId.equals(provider.get("main_provider_id").getAsString())) {
                 JsonObject driver = provider.deepCopy();
                 driver.remove("vehicles");
                 driver.remove("token");

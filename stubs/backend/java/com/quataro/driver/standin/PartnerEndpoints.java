@@ -206,7 +206,7 @@ final class PartnerEndpoints {
 
     /**
      * A request (status 0, not sent by the company) from the partner partner_id to the client
-     * company company_id. The app sends no session here, so only the partner is checked.
+     * company company_id. The app's body has no session here, so only the partner is checked.
      */
     static Answer sendRequestToCompany(ApiRequest request, StandInServer server) {
         State state = server.state;

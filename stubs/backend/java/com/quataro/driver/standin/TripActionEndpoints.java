@@ -116,8 +116,8 @@ final class TripActionEndpoints {
     }
 
     /**
-     * Edits an open trip (the app sends no token here, so the trip alone is checked): addresses
-     * and points, customer, start (start_time ms from now), note, pax, bags, flight, the distance
+     * Edits an open trip (the app's body has no token here, so the trip alone is checked):
+     * addresses and points, customer, start (start_time ms from now), note, pax, bags, flight, the distance
      * (updated_distance, m) and time (updated_time, s), payment mode (payment_mode1), meter or
      * fixed price with the admin profit (the driver's fee is the fixed price less the profit's
      * percentage) and the vehicle type (typeid, the admin type, preferring the trip's city's).
@@ -202,8 +202,8 @@ final class TripActionEndpoints {
     }
 
     /**
-     * The trip screens' reassign, for the body's trip_id (the app sends no token here, so the
-     * trip alone is checked): provider_id (with is_self_assign for the provider itself) to that
+     * The trip screens' reassign, for the body's trip_id (the app's body has no token here, so
+     * the trip alone is checked): provider_id (with is_self_assign for the provider itself) to that
      * driver; is_trip_for_market true to the market, false off it again (without a driver);
      * team_id with is_trip_for_team to that team; isNearest to the nearest driver (pending);
      * open_assign_later to be assigned later; assignOption 6 to the drivers who log in. Each but

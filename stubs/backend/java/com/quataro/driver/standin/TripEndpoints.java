@@ -151,7 +151,7 @@ final class TripEndpoints {
     }
 
     /**
-     * The invoice of an ended trip (query trip_id; the app sends no session): the trip with its
+     * The invoice of an ended trip (query trip_id; no session in the query): the trip with its
      * fare ("trip") and its vehicle type's prices ("trip_service"). Error 404 before it ended.
      */
     static Answer getInvoice(ApiRequest request, StandInServer server) {
