@@ -42,7 +42,11 @@ public class ManifestMerge {
         }
         java.util.Map<String, Element> present = new java.util.HashMap<>();
         for (Element e : children(application)) {
-            present.put(e.getTagName() + "|" + absolute(e.getAttributeNS(ANDROID, "name"), appPkg), e);
+            String n = e.getAttributeNS(ANDROID, "name");
+            if (!e.getTagName().equals("meta-data") && !e.getTagName().equals("uses-library")) {
+                n = absolute(n, appPkg);
+            }
+            present.put(e.getTagName() + "|" + n, e);
         }
         int added = 0;
         for (int i = 2; i < args.length; i++) {
