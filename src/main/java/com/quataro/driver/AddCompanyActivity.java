@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -340,6 +341,7 @@ public class AddCompanyActivity extends BaseAppCompatActivity {
 
                         @Override
                         public void onFailure(@NonNull Call<PartnerRequestResponse> call, @NonNull Throwable t) {
+                            Utils.hideCustomProgressDialog();
                             AppLog.handleThrowable("UserRequestActivity", t);
                         }
                     });
@@ -369,7 +371,7 @@ public class AddCompanyActivity extends BaseAppCompatActivity {
                     @Override
                     public void onResponse(@NonNull retrofit2.Call<CompanyList> call, @NonNull Response<CompanyList> response) {
                         Utils.hideCustomProgressDialog();
-                        if (response.body().getSuccess()) {
+                        if (response.body() != null && response.body().getSuccess()) {
                             if (response.body().getCompanyList() != null) {
                                 companies.addAll(response.body().getCompanyList());
                             }
@@ -384,6 +386,8 @@ public class AddCompanyActivity extends BaseAppCompatActivity {
 
                     @Override
                     public void onFailure(@NonNull retrofit2.Call<CompanyList> call, Throwable t) {
+                        Utils.hideCustomProgressDialog();
+                        AppLog.handleThrowable("AddCompanyActivity", t);
                     }
                 });
     }
@@ -528,6 +532,7 @@ public class AddCompanyActivity extends BaseAppCompatActivity {
 
             @Override
             public void onFailure(Call<IsSuccessAddResponse> call, Throwable t) {
+                Utils.hideCustomProgressDialog();
                 AppLog.handleThrowable("AddCompanyActivity", t);
             }
         });
@@ -538,7 +543,8 @@ public class AddCompanyActivity extends BaseAppCompatActivity {
      */
     protected void openPhotoDialog() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                || (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                        && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
         } else {
             customPhotoDialog = new CustomPhotoDialog(this) {
@@ -674,6 +680,19 @@ public class AddCompanyActivity extends BaseAppCompatActivity {
                 openPhotoDialog();
                 break;
 
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 3 && grantResults.length > 0) {
+            for (int grantResult : grantResults) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
+            }
+            openPhotoDialog();
         }
     }
 
