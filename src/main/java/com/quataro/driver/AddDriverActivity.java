@@ -89,8 +89,8 @@ public class AddDriverActivity extends BaseAppCompatActivity {
         // Runs after the stored phone code is shown, so in edit mode setDefault replaces it with
         // the provider's own country phone code.
         getExtraa();
-        // Cities are fetched once, for the stored country name. The city dialog shows whatever
-        // this call has loaded by the time it is opened.
+        // Cities are fetched for the stored country name, and again whenever another country is
+        // selected. The city dialog shows whatever has been loaded by the time it is opened.
         getCityListSelectedCountry(preferenceHelper.getCountryName());
     }
 
@@ -272,6 +272,9 @@ public class AddDriverActivity extends BaseAppCompatActivity {
             public void onResponse(Call<IsSuccessResponse> call, Response<IsSuccessResponse> response) {
                 Utils.hideCustomProgressDialog();
                 IsSuccessResponse isSuccessResponse = response.body();
+                if (isSuccessResponse == null) {
+                    return;
+                }
                 if (isSuccessResponse.isSuccess()) {
                     // Success leaves the screen through onBackPressed, which also sets the
                     // isFromBackDriver flag for the previous screen.
@@ -303,6 +306,9 @@ public class AddDriverActivity extends BaseAppCompatActivity {
                 // This value is sent as "country" when the driver is saved. It replaces the
                 // country name loaded from preferences.
                 country_name = list.get(position).getCountryName();
+                city_id = "";
+                etCity.setText("");
+                getCityListSelectedCountry(country_name);
                 customCountryDialog.dismiss();
                 // Keeps the keyboard hidden once the country dialog has been dismissed.
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
