@@ -140,6 +140,7 @@ public class BookingDetailActivity extends BaseAppCompatActivity implements View
 
     private LatLng pickUpLatLng, destLatLng;
     private String cancelTripReason = "";
+    private boolean isNoShow = false;
     boolean isShowPickToDrivere = false;
     LatLngBounds.Builder bounds = null;
 
@@ -211,7 +212,7 @@ public class BookingDetailActivity extends BaseAppCompatActivity implements View
 
                     @Override
                     public void onError(ANError anError) {
-                        Log.e("data>>>>>>err", "" + anError.getMessage().toString());
+                        Log.e("data>>>>>>err", "" + anError.getMessage());
                         Utils.hideCustomProgressDialog();
                     }
                 });
@@ -301,6 +302,7 @@ public class BookingDetailActivity extends BaseAppCompatActivity implements View
         try {
             String dateString = data.getServerStartTimeForSchedule();
             DateFormat inputFormatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            inputFormatter.setTimeZone(TimeZone.getTimeZone("GMT 1"));
             Date date = inputFormatter.parse(dateString);
             String outputPattern = "dd MMM yyyy";
             SimpleDateFormat outputFormatter = new SimpleDateFormat(outputPattern);
@@ -310,11 +312,11 @@ public class BookingDetailActivity extends BaseAppCompatActivity implements View
             String year = outputDateString.split(" ")[2];
 
             String modifiedDateString;
-            if (dayOfWeek.equals("1") || dayOfWeek.equals("01")) {
+            if (dayOfWeek.equals("1") || dayOfWeek.equals("01") || dayOfWeek.equals("21") || dayOfWeek.equals("31")) {
                 modifiedDateString = dayOfWeek + "st";
-            } else if (dayOfWeek.equals("2") || dayOfWeek.equals("02")) {
+            } else if (dayOfWeek.equals("2") || dayOfWeek.equals("02") || dayOfWeek.equals("22")) {
                 modifiedDateString = dayOfWeek + "nd";
-            } else if (dayOfWeek.equals("3") || dayOfWeek.equals("03")) {
+            } else if (dayOfWeek.equals("3") || dayOfWeek.equals("03") || dayOfWeek.equals("23")) {
                 modifiedDateString = dayOfWeek + "rd";
             } else {
                 modifiedDateString = dayOfWeek + "th";
@@ -402,7 +404,7 @@ public class BookingDetailActivity extends BaseAppCompatActivity implements View
         }
 
         String mylogincomeid = String.valueOf(preferenceHelper.getMainCompanyid());
-        String reievecomeid = data.getMasterCompanyDetail().getUniqueId().toString();
+        String reievecomeid = data.getMasterCompanyDetail() != null ? data.getMasterCompanyDetail().getUniqueId().toString() : null;
         Log.d("company>>>>", "" + mylogincomeid);
         Log.d("company>>>>recv", "" + reievecomeid);
         // Management actions need both the same company and the main-provider flag. isSameCompany
@@ -427,7 +429,7 @@ public class BookingDetailActivity extends BaseAppCompatActivity implements View
         System.out.println("jumphere---222---" + offlineupgaredetail);
         if (isSameCompany) {
             tvCancelTrip.setVisibility(View.VISIBLE);
-            if (data.getIsTripCancelled() == 1 && data.getIsTripCompleted() == 1) {
+            if (data.getIsTripCancelled() == 1 || data.getIsTripCompleted() == 1) {
                 tvEditTrip.setVisibility(View.GONE);
             } else {
                 tvEditTrip.setVisibility(View.VISIBLE);
@@ -710,7 +712,7 @@ public class BookingDetailActivity extends BaseAppCompatActivity implements View
 
                     @Override
                     public void onError(ANError anError) {
-                        Log.e("data>>>>>>err", "" + anError.getMessage().toString());
+                        Log.e("data>>>>>>err", "" + anError.getMessage());
                         Utils.hideCustomProgressDialog();
                     }
                 });
@@ -843,7 +845,7 @@ public class BookingDetailActivity extends BaseAppCompatActivity implements View
         }
         tvCall.setOnClickListener(view1 -> {
             cancelTripDialog.dismiss();
-            sendWhatsApp(nearByDriverOnMapModel.getPhone());
+            sendWhatsApp(nearByDriverOnMapModel.getCountryPhoneCode() + nearByDriverOnMapModel.getPhone());
         });
         tvAssign.setOnClickListener(view1 -> {
             cancelTripDialog.dismiss();
@@ -877,7 +879,10 @@ public class BookingDetailActivity extends BaseAppCompatActivity implements View
         super.onResume();
         mapView.onResume();
         // Trip details are fetched on every resume, not just in onCreate, so the screen reloads
-        // after returning from edit or other screens.
+        // after returning from edit or other screens. The map is cleared first, so the route is
+        // drawn once.
+        if (googleMap != null) googleMap.clear();
+        bounds = null;
         getTripDetails(tripId);
     }
 
@@ -1199,7 +1204,7 @@ public class BookingDetailActivity extends BaseAppCompatActivity implements View
 
                     @Override
                     public void onError(ANError anError) {
-                        Log.e("data>>>>>>", "" + anError.getMessage().toString());
+                        Log.e("data>>>>>>", "" + anError.getMessage());
                         Utils.hideCustomProgressDialog();
                     }
                 });
@@ -1236,6 +1241,7 @@ public class BookingDetailActivity extends BaseAppCompatActivity implements View
             rbNoshow.setVisibility(View.VISIBLE);
         }
         cancelTripDialog.findViewById(R.id.btnIamSure).setOnClickListener(view -> {
+            isNoShow = rbNoshow.isChecked();
             if (rbNoshow.isChecked()) {
                 cancelTripReason = etOtherReason.getText().toString();
                 // No-show always needs typed text. A preset radio reason is accepted as it is.
@@ -1308,8 +1314,8 @@ public class BookingDetailActivity extends BaseAppCompatActivity implements View
             data.put("provider_id", ApiClient.makeTextRequestBody(preferenceHelper.getProviderId()));
             data.put("cancel_reason", ApiClient.makeTextRequestBody(reason));
             data.put("token", ApiClient.makeTextRequestBody(preferenceHelper.getSessionToken()));
-            // is_no_show is 1 for every reason chosen in the dialog.
-            data.put("is_no_show", ApiClient.makeTextRequestBody(1));
+            // is_no_show is 1 only when the no-show option was chosen in the dialog, otherwise 0.
+            data.put("is_no_show", ApiClient.makeTextRequestBody(isNoShow ? 1 : 0));
             System.out.println("data--->" + data.toString());
 
             new ApiClient().ProviderBaseUrl()
@@ -1384,8 +1390,8 @@ public class BookingDetailActivity extends BaseAppCompatActivity implements View
                     try {
 
 
-                        if (response.body() == null) {
-                            Utils.hideCustomProgressDialog();
+                        if (!ParseContent.getInstance().isSuccessful(response)) {
+                            return;
                         }
                         final IsSuccessResponse pojo = response.body();
                         if (pojo.isSuccess()) {
@@ -1405,7 +1411,8 @@ public class BookingDetailActivity extends BaseAppCompatActivity implements View
 
                 @Override
                 public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
-
+                    Utils.hideCustomProgressDialog();
+                    Utils.showToast(t.toString(), getApplicationContext());
 
                 }
 
@@ -1494,15 +1501,14 @@ public class BookingDetailActivity extends BaseAppCompatActivity implements View
                                 // The full user name goes into the first-name field and the last
                                 // name is left empty. Any screen reading CurrentTrip gets the name
                                 // in one field.
-                                currentTrip.setUserFirstName(data.getUserFirstName() + data.getUserLastName());
+                                currentTrip.setUserFirstName(data.getUserFirstName() + " " + data.getUserLastName());
                                 currentTrip.setUserLastName("");
                                 currentTrip.setUserProfileImage("");
                                 currentTrip.setUserPhone(data.getUserPhone());
                                 currentTrip.setPhoneCountryCode("");
                                 currentTrip.setTimeLeft(0);
-                                // Drops the final two characters of the distance text before
-                                // parsing, so a text such as "12.5km" becomes 12.5.
-                                Double dis = Double.valueOf(data.getTotalDistance().toString().substring(0, data.getTotalDistance().toString().length() - 2));
+                                // The distance text is a plain number and is parsed as it is.
+                                Double dis = Double.valueOf(data.getTotalDistance().toString());
                                 currentTrip.setDistance(dis);
                                 preferenceHelper.putTripId(data.getId());
                                 AppLog.Log("hideawy", "yeee" + data.getCurrentProvider());
@@ -1534,7 +1540,8 @@ public class BookingDetailActivity extends BaseAppCompatActivity implements View
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    Utils.hideCustomProgressDialog();
+                    Utils.showToast(t.toString(), getApplicationContext());
 
                 }
             });
@@ -1573,13 +1580,17 @@ public class BookingDetailActivity extends BaseAppCompatActivity implements View
 
 
                         } else {
+                            Utils.hideCustomProgressDialog();
                             Utils.showErrorToast(response.body().getErrorCode(), BookingDetailActivity.this);
                         }
+                    } else {
+                        Utils.hideCustomProgressDialog();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
+                    Utils.hideCustomProgressDialog();
                     AppLog.handleThrowable(BookingDetailActivity.class.getSimpleName(), t);
                 }
             });
@@ -1724,8 +1735,8 @@ public class BookingDetailActivity extends BaseAppCompatActivity implements View
     public void getPathResult(PolylineOptions lineOptions, String type, int id) {
         if (lineOptions != null) {
             googleMap.addPolyline(lineOptions);
-            // The builder is a field and is created only once. Points from every path result build
-            // up in it, so later camera moves still cover the earlier route.
+            // The builder is a field, created again after each resume. Points from every path result
+            // build up in it, so later camera moves still cover the earlier route.
             if (bounds == null) {
                 bounds = new LatLngBounds.Builder();
             }
@@ -1768,7 +1779,7 @@ public class BookingDetailActivity extends BaseAppCompatActivity implements View
                     BitmapDescriptor icons1 = BitmapDescriptorFactory.fromBitmap(getMarkerIconWithLabel(String.valueOf(stopNumber)));
                     // Anchored at the centre so the round label sits on the stop itself, not above
                     // it.
-                    googleMap.addMarker(new MarkerOptions().position(markerStopList.get(i)).title(String.valueOf(1)).icon(icons1).anchor(0.5f, 0.5f)); }
+                    googleMap.addMarker(new MarkerOptions().position(markerStopList.get(i)).title(String.valueOf(stopNumber)).icon(icons1).anchor(0.5f, 0.5f)); }
                 }
 
             } else {
@@ -1783,6 +1794,8 @@ public class BookingDetailActivity extends BaseAppCompatActivity implements View
                 // The last argument is true only for this driver path. The first route request
                 // passes false.
                 pathDrawOnMap.getPathDrawOnMap(new LatLng((double) data.getSourceLocation().get(0), (double) data.getSourceLocation().get(1)), new LatLng((double) data.getConfirmedProviderDetail().getProviderLocation().get(0), (double) data.getConfirmedProviderDetail().getProviderLocation().get(1)), true, true);
+            } else {
+                isShowPickToDrivere = false;
             }
         }
     }
@@ -1848,10 +1861,12 @@ public class BookingDetailActivity extends BaseAppCompatActivity implements View
             } else if (open_for[position].equalsIgnoreCase(getResources().getString(R.string.text_market_trip))) {
                 open_for_type = 2;
                 put_market = true;
-            } else if (is_from_market) {
+            } else if (is_from_market && open_for[position].equalsIgnoreCase(getResources().getString(R.string.text_remove_market_trip))) {
                 put_market = false;
                 open_for_type = 2;
                 unassign();
+                dialog.dismiss();
+                return;
             } else if (open_for[position].equalsIgnoreCase(getResources().getString(R.string.text_trip_later))) {
                 open_for_type = 3;
                 open_assign_later = true;
@@ -2103,6 +2118,7 @@ public class BookingDetailActivity extends BaseAppCompatActivity implements View
 
                     @Override
                     public void onFailure(@NonNull Call<PartnerRequestResponse> call, @NonNull Throwable t) {
+                        Utils.hideCustomProgressDialog();
                         AppLog.handleThrowable("UserRequestActivity", t);
                     }
                 });
