@@ -125,11 +125,14 @@ public class CardActivity extends BaseAppCompatActivity {
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     Utils.hideCustomProgressDialog();
                     try {
+                        if (!response.isSuccessful() || response.body() == null) {
+                            return;
+                        }
                         JSONObject jsonObject = new JSONObject(response.body().string());
-                        // Any reply containing a "success" key is taken as success. Such a reply
+                        // A reply whose "success" value is true is taken as success. Such a reply
                         // must carry paymentIntent.client_secret, otherwise the JSONException is
                         // only printed.
-                        if (jsonObject.has("success")) {
+                        if (jsonObject.optBoolean("success")) {
                             //after success
                             JSONObject jPaymentIntent = jsonObject.getJSONObject("paymentIntent");
                             String clientSecret = jPaymentIntent.getString("client_secret");
@@ -138,6 +141,7 @@ public class CardActivity extends BaseAppCompatActivity {
                             startCardPayment(clientSecret);
                         } else {
                             Utils.hideCustomProgressDialog();
+                            Utils.showToast(getString(R.string.error_payment_auth), CardActivity.this);
                         }
 
                     } catch (JSONException e) {
