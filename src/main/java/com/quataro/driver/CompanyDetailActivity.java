@@ -221,14 +221,16 @@ public class CompanyDetailActivity extends BaseAppCompatActivity {
                                     }
 
                                 } catch (JSONException e) {
-                                    // A response without the expected keys is rethrown unchecked
-                                    // rather than shown as a toast.
-                                    throw new RuntimeException(e);
+                                    // A response without the expected keys is logged and shown as
+                                    // a toast.
+                                    AppLog.handleException("CompanyDetailActivity", e);
+                                    Toast.makeText(CompanyDetailActivity.this, getResources().getString(R.string.invalidkvk), Toast.LENGTH_SHORT).show();
                                 }
                             }
                             @Override
                             public void onError(ANError anError) {
-                                Log.e("data>>>>>>", "" + anError.getMessage().toString());
+                                Utils.hideCustomProgressDialog();
+                                Log.e("data>>>>>>", "" + anError.getMessage());
                             }
                         });
 
@@ -369,7 +371,7 @@ public class CompanyDetailActivity extends BaseAppCompatActivity {
                     @Override
                     public void onResponse(Call<CompanyDetailResponse> call, Response<CompanyDetailResponse> response) {
                         Utils.hideCustomProgressDialog();
-                        if (response.body().getSuccess()) {
+                        if (response.body() != null && response.body().getSuccess()) {
                             if (response.body().getCompany() != null) {
 
                                 CompanyDetail companyDetail = response.body().getCompany();
@@ -381,13 +383,13 @@ public class CompanyDetailActivity extends BaseAppCompatActivity {
                                 etCompanyPhone.setText(companyDetail.getPhone());
                                 etCompanyZip.setText(companyDetail.getPostcode());
                                 etCompanyCity.setText(companyDetail.getCity());
+                                // Setting KVK runs the KVK watcher before the lines below.
+                                etKVK.setText(companyDetail.getKvk());
                                 // A non-empty BTW from the server counts as a passed KVK check for
                                 // setEditable.
                                 if(!TextUtils.isEmpty(companyDetail.getBtw()))
                                 isKVKRight = true;
                                 etBTW.setText(companyDetail.getBtw());
-                                // Setting KVK runs the KVK watcher after the line above.
-                                etKVK.setText(companyDetail.getKvk());
                                 etCompanyIBAN.setText(companyDetail.getIban());
                                 tvProfileCountryCode.setText(companyDetail.getCountryPhoneCode());
 
@@ -403,7 +405,8 @@ public class CompanyDetailActivity extends BaseAppCompatActivity {
 
                     @Override
                     public void onFailure(Call<CompanyDetailResponse> call, Throwable t) {
-
+                        Utils.hideCustomProgressDialog();
+                        AppLog.handleThrowable("CompanyDetailActivity", t);
                     }
                 });
 
@@ -455,7 +458,9 @@ public class CompanyDetailActivity extends BaseAppCompatActivity {
 
                     @Override
                     public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
-
+                        Utils.hideCustomProgressDialog();
+                        AppLog.handleThrowable("CompanyDetailActivity", t);
+                        Toast.makeText(CompanyDetailActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
 
