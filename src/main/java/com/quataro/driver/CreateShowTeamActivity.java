@@ -192,6 +192,8 @@ public class CreateShowTeamActivity extends BaseAppCompatActivity {
                                         setDataForTeamMember();
                                     }
 
+                                }else {
+                                    Utils.hideCustomProgressDialog();
                                 }
                             } else {
                                 Utils.hideCustomProgressDialog();
@@ -212,8 +214,7 @@ public class CreateShowTeamActivity extends BaseAppCompatActivity {
 
     /**
      * Shows or hides the member list by its size and hides the progress dialog. It rebuilds the
-     * layout manager and adapter on every load. The total is only updated when the list is not
-     * empty.
+     * layout manager and adapter on every load. The total is updated on every load.
      */
     private void setDataForTeamMember() {
 
@@ -223,6 +224,8 @@ public class CreateShowTeamActivity extends BaseAppCompatActivity {
             tvTotal.setText("Total Teams "+teamMemberModelList.size());
         }else {
             rvOtherTeamMember.setVisibility(View.GONE);
+
+            tvTotal.setText("Total Teams "+teamMemberModelList.size());
         }
 
         Utils.hideCustomProgressDialog();
@@ -288,7 +291,7 @@ public class CreateShowTeamActivity extends BaseAppCompatActivity {
 
     @Override
     public void goWithBackArrow() {
-        goWithBackArrow();
+        onBackPressed();
     }
 
     @Override
