@@ -62,6 +62,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.TimeZone;
@@ -224,6 +225,7 @@ public class EditTripActivity extends BaseAppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Utils.hideCustomProgressDialog();
                 AppLog.handleThrowable("CreateTripFragment", t);
             }
         });
@@ -393,7 +395,7 @@ public class EditTripActivity extends BaseAppCompatActivity {
                     } else {
                         if (!TextUtils.isEmpty(etDriverPrice.getText().toString())) {
                             Double finalValue = getFinalValueFromInitAndPercenat(etPartnerProfit.getText().toString(), etDriverPrice.getText().toString());
-                            edtPrice.setText(String.format("%.2f", finalValue));
+                            edtPrice.setText(String.format(Locale.US, "%.2f", finalValue));
                         } else {
                             edtPrice.setText("");
                         }
@@ -422,7 +424,7 @@ public class EditTripActivity extends BaseAppCompatActivity {
                     } else {
                         if (!TextUtils.isEmpty(edtPrice.getText().toString())) {
                             double initValue = getInitValueFromFinalAndPercenat(etPartnerProfit.getText().toString(), edtPrice.getText().toString());
-                            etDriverPrice.setText(String.format("%.2f", initValue));
+                            etDriverPrice.setText(String.format(Locale.US, "%.2f", initValue));
 
                         } else {
                             etDriverPrice.setText("");
@@ -660,6 +662,11 @@ public class EditTripActivity extends BaseAppCompatActivity {
 
         // Both points must be non-null. The clear buttons set them to null, and they are set again
         // only by picking a suggestion or by loading the trip.
+        if (sourceLatLng == null || destinationLatLng == null) {
+            Utils.hideCustomProgressDialog();
+            Utils.showToast(getString(R.string.text_place_not_found), this);
+            return;
+        }
         String originsLatlng = String.valueOf(sourceLatLng.latitude + "," + sourceLatLng.longitude);
         String destinationsLatlng = destinationLatLng.latitude + "," + destinationLatLng.longitude;
 
@@ -714,6 +721,9 @@ public class EditTripActivity extends BaseAppCompatActivity {
                         Utils.hideCustomProgressDialog();
                         e.printStackTrace();
                     }
+                } else {
+                    Utils.hideCustomProgressDialog();
+                    apicallforupdatetrip();
                 }
 
 
@@ -804,6 +814,9 @@ public class EditTripActivity extends BaseAppCompatActivity {
             });
         } catch (Exception e) {
             Utils.hideCustomProgressDialog();
+            if (e instanceof NumberFormatException) {
+                Utils.showToast("Please add profit first!", this);
+            }
             AppLog.handleException("MapFragment", e);
         }
     }
@@ -1042,6 +1055,10 @@ public class EditTripActivity extends BaseAppCompatActivity {
         calendar.setTime(date);
         final int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
         final int currentMinute = calendar.get(Calendar.MINUTE);
+        Calendar selectedDay = Calendar.getInstance(TimeZone.getTimeZone(cityTimeZone));
+        selectedDay.setTimeInMillis(selectDateLong);
+        final boolean isToday = selectedDay.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
+                && selectedDay.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR);
 
         if (timePickerDialog != null && timePickerDialog.isShowing()) {
             return;
@@ -1058,7 +1075,7 @@ public class EditTripActivity extends BaseAppCompatActivity {
                 // an earlier hour is refused. Example, with now at 14:10 and a lead of 15: 14:25
                 // is accepted, 14:20 is refused, 15:05 is accepted. On any other day every time is
                 // accepted.
-                if (today == calendar.get(Calendar.DAY_OF_MONTH)) {
+                if (isToday) {
 
                     if (hourOfDay == currentHour) {
                         if ((minute - currentMinute) >= preferenceHelper.getMinute()) {
@@ -1085,7 +1102,7 @@ public class EditTripActivity extends BaseAppCompatActivity {
 
         // The picker uses the 24-hour format.
         timePickerDialog = new TimePickerDialog(this, timeListner, currentHour, currentMinute, true);
-        if (today == calendar.get(Calendar.DAY_OF_MONTH)) {
+        if (isToday) {
             // The picker opens at least getMinute() minutes ahead. Calendar is lenient, so the
             // minute carries into the hour: at 14:50 with a lead of 15, minute 65 becomes 15:05.
             calendar.set(Calendar.MINUTE, currentMinute + preferenceHelper.getMinute());
@@ -1276,7 +1293,7 @@ public class EditTripActivity extends BaseAppCompatActivity {
                     @Override
                     public void onError(ANError error) {
 
-                        Log.e("data>>>>>>err", "" + error.getMessage().toString());
+                        Log.e("data>>>>>>err", "" + error.getMessage());
                         Utils.hideCustomProgressDialog();
                     }
                 });
