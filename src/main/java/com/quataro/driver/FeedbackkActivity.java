@@ -193,6 +193,7 @@ public class FeedbackkActivity extends BaseAppCompatActivity {
                 @Override
                 public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
                     AppLog.handleThrowable("FeedbackFragment", t);
+                    Utils.hideCustomProgressDialog();
                 }
             });
         } catch (JSONException e) {
