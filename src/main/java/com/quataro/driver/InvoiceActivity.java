@@ -250,7 +250,7 @@ public class InvoiceActivity extends BaseAppCompatActivity {
 
                     @Override
                     public void onError(ANError error) {
-                        Log.e("data>>>>>>err", "" + error.getMessage().toString());
+                        Log.e("data>>>>>>err", "" + error.getMessage());
                         Utils.hideCustomProgressDialog();
                     }
                 });
@@ -352,6 +352,7 @@ public class InvoiceActivity extends BaseAppCompatActivity {
 
                         @Override
                         public void onFailure(Call<InvoiceResponse> call, Throwable t) {
+                            Utils.hideCustomProgressDialog();
                             AppLog.handleThrowable("InvoiceFragment", t);
                         }
                     });
@@ -450,13 +451,13 @@ public class InvoiceActivity extends BaseAppCompatActivity {
 
                         public void onResponse(Call<IsSuccessResponse> call, Response<IsSuccessResponse> response) {
 
+                            Utils.hideCustomProgressDialog();
                             if (ParseContent.getInstance().isSuccessful(response)) {
-                                Utils.hideCustomProgressDialog();
                                 if (response.body().isSuccess()) {
 
                                     // TextUtils.isEmpty is true for both null and "", so either
                                     // one takes the clearing path.
-                                    if (!TextUtils.isEmpty(trip.getUserId())) {
+                                    if (trip != null && !TextUtils.isEmpty(trip.getUserId())) {
                                         Intent intent = new Intent(InvoiceActivity.this, FeedbackkActivity.class);
                                         intent.putExtra("Trip", trip);
                                         startActivity(intent);
@@ -478,6 +479,7 @@ public class InvoiceActivity extends BaseAppCompatActivity {
 
                         @Override
                         public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
+                            Utils.hideCustomProgressDialog();
                             AppLog.handleThrowable("InvoiceFragment", t);
                         }
                     });
@@ -601,9 +603,9 @@ public class InvoiceActivity extends BaseAppCompatActivity {
                     InvoiceModel model4 = new InvoiceModel();
                     model4.setCaptin(getResources().getString(R.string.text_total));
                     if (totalprice <= 0) {
-                        model4.setPrice("-" + currency + parseContent.twoDigitDecimalFormat.format(totalprice));
-                        tvTotalBelow.setText("-" + currency + parseContent.twoDigitDecimalFormat.format(totalprice));
-                        tvTotalCost.setText("-" + currency + parseContent.twoDigitDecimalFormat.format(totalprice));
+                        model4.setPrice(currency + parseContent.twoDigitDecimalFormat.format(totalprice));
+                        tvTotalBelow.setText(currency + parseContent.twoDigitDecimalFormat.format(totalprice));
+                        tvTotalCost.setText(currency + parseContent.twoDigitDecimalFormat.format(totalprice));
                         System.out.println("camson>>>>>>>3");
                     } else {
                         model4.setPrice(currency + parseContent.twoDigitDecimalFormat.format(totalprice));
@@ -664,9 +666,9 @@ public class InvoiceActivity extends BaseAppCompatActivity {
                         System.out.println("camson>>>>>>>5");
 
                     } else {
-                        model4.setPrice("-" + currency + parseContent.twoDigitDecimalFormat.format(Math.abs(feeTotal)));
-                        tvTotalBelow.setText("-" + currency + parseContent.twoDigitDecimalFormat.format(Math.abs(feeTotal)));
-                        tvTotalCost.setText("-" + currency + parseContent.twoDigitDecimalFormat.format(Math.abs(feeTotal)));
+                        model4.setPrice(currency + parseContent.twoDigitDecimalFormat.format(feeTotal));
+                        tvTotalBelow.setText(currency + parseContent.twoDigitDecimalFormat.format(feeTotal));
+                        tvTotalCost.setText(currency + parseContent.twoDigitDecimalFormat.format(feeTotal));
                         System.out.println("camson>>>>>>>6");
 
                     }
@@ -703,8 +705,8 @@ public class InvoiceActivity extends BaseAppCompatActivity {
                     InvoiceModel model4 = new InvoiceModel();
                     model4.setCaptin(getResources().getString(R.string.text_total));
                     if (totalprice <= 0) {
-                        model4.setPrice(currency + "-" + parseContent.twoDigitDecimalFormat.format(totalprice));
-                        tvTotalBelow.setText(currency + "-" + parseContent.twoDigitDecimalFormat.format(totalprice));
+                        model4.setPrice(currency + parseContent.twoDigitDecimalFormat.format(totalprice));
+                        tvTotalBelow.setText(currency + parseContent.twoDigitDecimalFormat.format(totalprice));
                     } else {
                         model4.setPrice(currency + parseContent.twoDigitDecimalFormat.format(totalprice));
                         tvTotalBelow.setText(currency + parseContent.twoDigitDecimalFormat.format(totalprice));
@@ -760,9 +762,9 @@ public class InvoiceActivity extends BaseAppCompatActivity {
                         System.out.println("camson>>>>>>>8");
 
                     } else {
-                        model4.setPrice("-" + currency + parseContent.twoDigitDecimalFormat.format(Math.abs(feeTotal)));
-                        tvTotalBelow.setText("-" + currency + parseContent.twoDigitDecimalFormat.format(Math.abs(feeTotal)));
-                        tvTotalCost.setText("-" + currency + parseContent.twoDigitDecimalFormat.format(Math.abs(feeTotal)));
+                        model4.setPrice(currency + parseContent.twoDigitDecimalFormat.format(feeTotal));
+                        tvTotalBelow.setText(currency + parseContent.twoDigitDecimalFormat.format(feeTotal));
+                        tvTotalCost.setText(currency + parseContent.twoDigitDecimalFormat.format(feeTotal));
                         System.out.println("camson>>>>>>>9");
 
                     }
@@ -806,8 +808,8 @@ public class InvoiceActivity extends BaseAppCompatActivity {
                     InvoiceModel model4 = new InvoiceModel();
                     model4.setCaptin(getResources().getString(R.string.text_total));
                     if (totalprice <= 0) {
-                        model4.setPrice(currency + "-" + parseContent.twoDigitDecimalFormat.format(totalprice));
-                        tvTotalBelow.setText(currency + "-" + parseContent.twoDigitDecimalFormat.format(totalprice));
+                        model4.setPrice(currency + parseContent.twoDigitDecimalFormat.format(totalprice));
+                        tvTotalBelow.setText(currency + parseContent.twoDigitDecimalFormat.format(totalprice));
                     } else {
                         model4.setPrice(currency + parseContent.twoDigitDecimalFormat.format(totalprice));
                         tvTotalBelow.setText(currency + parseContent.twoDigitDecimalFormat.format(totalprice));
@@ -894,8 +896,8 @@ public class InvoiceActivity extends BaseAppCompatActivity {
                     InvoiceModel model4 = new InvoiceModel();
                     model4.setCaptin(getResources().getString(R.string.text_total));
                     if (totalprice <= 0) {
-                        model4.setPrice(currency + "-" + parseContent.twoDigitDecimalFormat.format(totalprice));
-                        tvTotalBelow.setText(currency + "-" + parseContent.twoDigitDecimalFormat.format(totalprice));
+                        model4.setPrice(currency + parseContent.twoDigitDecimalFormat.format(totalprice));
+                        tvTotalBelow.setText(currency + parseContent.twoDigitDecimalFormat.format(totalprice));
                     } else {
                         model4.setPrice(currency + parseContent.twoDigitDecimalFormat.format(totalprice));
                         tvTotalBelow.setText(currency + parseContent.twoDigitDecimalFormat.format(totalprice));
