@@ -274,7 +274,7 @@ public class NetworkActiveActivity extends BaseAppCompatActivity {
                     @Override
                     public void onResponse(Call<SingleProviderResponse> call, retrofit2.Response<SingleProviderResponse> response) {
                         Log.d("getPartner_id>>>", preferenceHelper.getPartner_id());
-                        if (response.body().isSuccess()) {
+                        if (response.body() != null && response.body().isSuccess()) {
                             Provider provider = null;
                             if (response.body().getProvider() != null) {
                                 provider = response.body().getProvider();
@@ -342,6 +342,9 @@ public class NetworkActiveActivity extends BaseAppCompatActivity {
                     @Override
                     public void onResponse(Call<IsSuccessResponse> call, retrofit2.Response<IsSuccessResponse> response) {
                         Utils.hideCustomProgressDialog();
+                        if (response.body() == null) {
+                            return;
+                        }
                         if (response.body().isSuccess()) {
                             // performClick runs ivClose's listener, which dismisses the dialog and
                             // hides the keyboard. On success the current tab then reloads.
@@ -358,6 +361,7 @@ public class NetworkActiveActivity extends BaseAppCompatActivity {
 
                     @Override
                     public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
+                        Utils.hideCustomProgressDialog();
                         AppLog.handleThrowable("NetworkActiveActivity", t);
                     }
                 });
@@ -590,6 +594,7 @@ public class NetworkActiveActivity extends BaseAppCompatActivity {
 
                 @Override
                 public void onFailure(Call<PartnerRequestResponse> call, Throwable t) {
+                    Utils.hideCustomProgressDialog();
                     AppLog.handleThrowable("UserRequestActivity", t);
                 }
             });
@@ -688,7 +693,7 @@ public class NetworkActiveActivity extends BaseAppCompatActivity {
             adapterServiceDriver = new AdapterServiceDriver(getApplicationContext(), drivers, true) {
                 @Override
                 public void btnReject(int position) {
-                    setRequestCompanyStatus(2, tmp.get(position).getId());
+                    setRequestCompanyStatus(2, drivers.get(position).getId());
                 }
 
                 @Override
@@ -768,6 +773,7 @@ public class NetworkActiveActivity extends BaseAppCompatActivity {
 
                         @Override
                         public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
+                            Utils.hideCustomProgressDialog();
                             AppLog.handleThrowable("UserRequestActivity", t);
                         }
                     });
@@ -807,6 +813,7 @@ public class NetworkActiveActivity extends BaseAppCompatActivity {
 
                         @Override
                         public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
+                            Utils.hideCustomProgressDialog();
                             AppLog.handleThrowable("UserRequestActivity", t);
                         }
                     });
@@ -853,6 +860,7 @@ public class NetworkActiveActivity extends BaseAppCompatActivity {
 
                         @Override
                         public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
+                            Utils.hideCustomProgressDialog();
                             AppLog.handleThrowable("UserRequestActivity", t);
                         }
                     });
