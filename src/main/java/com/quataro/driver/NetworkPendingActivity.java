@@ -302,6 +302,7 @@ public class NetworkPendingActivity extends BaseAppCompatActivity {
 
                 @Override
                 public void onFailure(Call<PartnerRequestResponse> call, Throwable t) {
+                    Utils.hideCustomProgressDialog();
                     AppLog.handleThrowable("UserRequestActivity", t);
                 }
             });
@@ -388,6 +389,7 @@ public class NetworkPendingActivity extends BaseAppCompatActivity {
 
                 @Override
                 public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
+                    Utils.hideCustomProgressDialog();
                     AppLog.handleThrowable("UserRequestActivity", t);
                 }
             });
@@ -424,6 +426,7 @@ public class NetworkPendingActivity extends BaseAppCompatActivity {
 
                 @Override
                 public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
+                    Utils.hideCustomProgressDialog();
                     AppLog.handleThrowable("UserRequestActivity", t);
                 }
             });
@@ -494,7 +497,7 @@ public class NetworkPendingActivity extends BaseAppCompatActivity {
                 Log.d("getPartner_id>>>", preferenceHelper.getPartner_id());
                 // Only a successful body changes the dialog. An unsuccessful one leaves the
                 // previous result on screen.
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
 
                     // The company tab reads the company field of the response, and the partner tab
                     // reads the provider field. Either missing counts as no record.
@@ -582,6 +585,9 @@ public class NetworkPendingActivity extends BaseAppCompatActivity {
             @Override
             public void onResponse(Call<IsSuccessResponse> call, Response<IsSuccessResponse> response) {
                 Utils.hideCustomProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().isSuccess()) {
                     // Clicking ivClose runs its listener, which dismisses the dialog and hides the
                     // keyboard. This happens on both success and error.
@@ -600,7 +606,8 @@ public class NetworkPendingActivity extends BaseAppCompatActivity {
 
             @Override
             public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
-
+                Utils.hideCustomProgressDialog();
+                AppLog.handleThrowable(TAG, t);
             }
         });
 
