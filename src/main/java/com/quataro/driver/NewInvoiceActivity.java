@@ -155,8 +155,8 @@ public class NewInvoiceActivity extends BaseAppCompatActivity {
             // index 1 minus 3 gives -2, resolved as index 10 of the year before. A day missing
             // from the target month rolls into the next month.
             calendar2.set(calendar2.MONTH, calendar2.get(calendar2.MONTH) - 3);
-            // This later call sets the upper bound, so the from-date can be no later than now.
-            mDatePicker.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
+            // This later call sets the upper bound, so the from-date can be no later than the to-date.
+            mDatePicker.getDatePicker().setMaxDate(toDateSetTime);
             // The from-date may be at most three months before the chosen to-date.
             mDatePicker.getDatePicker().setMinDate(calendar2.getTimeInMillis());
 
@@ -365,8 +365,12 @@ public class NewInvoiceActivity extends BaseAppCompatActivity {
 
                         @Override
                         public void onError(ANError anError) {
-                            Log.e("data>>>>>>basepro", "" + anError.getMessage().toString());
+                            Log.e("data>>>>>>basepro", "" + anError.getMessage());
                             Utils.hideCustomProgressDialog();
+                            if (currentPage > 1) {
+                                NewInvoiceActivity.this.currentPage = currentPage - 1;
+                                NewInvoiceActivity.this.loading = true;
+                            }
                         }
                     });
         } catch (
@@ -390,6 +394,7 @@ public class NewInvoiceActivity extends BaseAppCompatActivity {
         rcvUpcomming.setLayoutManager(manager);
         rcvUpcomming.setAdapter(newInvoicesAdapter);
 
+        rcvUpcomming.clearOnScrollListeners();
         rcvUpcomming.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -498,9 +503,11 @@ public class NewInvoiceActivity extends BaseAppCompatActivity {
                     String month = date.split(" ")[0];
                     String month2 = date.split(" ")[1];
                     String year = date.split(" ")[2];
-                    if (month.equals("1")|| month.equals("01"))
+                    if (month.equals("1")|| month.equals("01") || month.equals("21") || month.equals("31"))
                         month += "st";
-                    else if (month.equals("2") || month.equals("02"))
+                    else if (month.equals("2") || month.equals("02") || month.equals("22"))
+                        month += "nd";
+                    else if (month.equals("3") || month.equals("03") || month.equals("23"))
                         month += "rd";
                     else
                         month += "th";
