@@ -258,8 +258,12 @@ public class NotificationActivity extends BaseAppCompatActivity
                     }
                     @Override
                     public void onError(ANError anError) {
-                        Log.e("data>>>>>>err",""+anError.getMessage().toString());
+                        Log.e("data>>>>>>err",""+anError.getMessage());
                         Utils.hideCustomProgressDialog();
+                        if (page > 1) {
+                            currentPage = page - 1;
+                            loading = true;
+                        }
 
                     }
                 });
@@ -270,6 +274,9 @@ public class NotificationActivity extends BaseAppCompatActivity
             SimpleDateFormat sdf = parseContent.webFormat;
 
             SimpleDateFormat sdfs = new SimpleDateFormat("dd MM yyyy HH:mm a");
+            if (openingTime == null || closingTime == null) {
+                return 0;
+            }
             Date date1 = sdf.parse(openingTime);
             Date date2 = sdf.parse(closingTime);
 
@@ -341,6 +348,7 @@ public class NotificationActivity extends BaseAppCompatActivity
 
                 @Override
                 public void onFailure(Call<TripNotificationResponse> call, Throwable t) {
+                    Utils.hideCustomProgressDialog();
                     AppLog.handleThrowable(NotificationActivity.class.getSimpleName(), t);
                 }
             });
