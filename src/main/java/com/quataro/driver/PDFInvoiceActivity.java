@@ -225,10 +225,16 @@ public class PDFInvoiceActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Shares whatever pdfPath points to. It stays empty until a download or createPdf writes a
-     * file.
+     * Shares whatever pdfPath points to. When no file has been downloaded yet, the layout is
+     * written through createPdf first; without a shown layout there is nothing to share.
      */
     private void convertToPDF() {
+        if (pdfPath.isEmpty()) {
+            if (llScroll.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            createPdf();
+        }
         shareFile(new File(pdfPath));
     }
 
@@ -272,8 +278,8 @@ public class PDFInvoiceActivity extends BaseAppCompatActivity {
                             JSONObject User_detail  =  jsonObject1.getJSONObject("user_detail");
                             JSONObject confirmed_provider_details  =  jsonObject1.getJSONObject("confirmed_provider_detail");
                             JSONObject city_type_detail  =  jsonObject1.getJSONObject("city_type_detail");
-                            String provider_invoice_number =  jsonObject1.getString("provider_invoice_number");
-                            String second_invoice_number =  jsonObject1.getString("second_invoice_number");
+                            String provider_invoice_number =  jsonObject1.optString("provider_invoice_number");
+                            String second_invoice_number =  jsonObject1.optString("second_invoice_number");
 
                             // A number counts as present only if the key exists, is non-empty and
                             // is not the text "null", which getString returns for a JSON null.
@@ -347,7 +353,7 @@ public class PDFInvoiceActivity extends BaseAppCompatActivity {
                                 invoiceResponse.setUser_name(User_detail.getString("first_name") + " " + User_detail.getString("last_name"));
                             }
                             if (jsonObject1.has("company_detail")) {
-                                if (jsonObject1.getJSONObject("company_detail") != null) {
+                                if (jsonObject1.optJSONObject("company_detail") != null) {
                                     JSONObject company_detail = jsonObject1.getJSONObject("company_detail");
                                     invoiceResponse.setCompany_name(company_detail.getString("name"));
                                     invoiceResponse.setCompany_address(company_detail.getString("address"));
@@ -360,14 +366,13 @@ public class PDFInvoiceActivity extends BaseAppCompatActivity {
 
                                 }
                             }
-                            // is_main_company is read outside the company_detail guard above, so a
-                            // trip without company_detail throws here and ends in the catch, which
-                            // hides the share button.
-                            isMain = Boolean.parseBoolean(jsonObject1.getJSONObject("company_detail").getString("is_main_company"));
+                            // is_main_company is read only when company_detail is an object; a
+                            // trip without company_detail counts as not main.
+                            isMain = jsonObject1.optJSONObject("company_detail") != null && Boolean.parseBoolean(jsonObject1.getJSONObject("company_detail").getString("is_main_company"));
                             // Master company data is filled only for a non-main company whose
                             // master_company_detail is a JSON object. Otherwise the master name is
                             // left unset, and setTripData falls through to its last branch.
-                            if (jsonObject1.getJSONObject("company_detail").getString("is_main_company").equalsIgnoreCase("false") && (jsonObject1.has("master_company_detail")) && (jsonObject1.get("master_company_detail") instanceof JSONObject)) {
+                            if (jsonObject1.optJSONObject("company_detail") != null && jsonObject1.getJSONObject("company_detail").getString("is_main_company").equalsIgnoreCase("false") && (jsonObject1.has("master_company_detail")) && (jsonObject1.get("master_company_detail") instanceof JSONObject)) {
                                 JSONObject master_company_detail = jsonObject1.getJSONObject("master_company_detail");
 
                                 invoiceResponse.setMaster_name(master_company_detail.getString("name"));
@@ -395,7 +400,8 @@ public class PDFInvoiceActivity extends BaseAppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    Log.d("INVOICE_PDF_EXCEPTION" , t.getMessage());
+                    Utils.hideCustomProgressDialog();
+                    Log.d("INVOICE_PDF_EXCEPTION" , "" + t.getMessage());
                 }
             });
 
@@ -645,8 +651,8 @@ public class PDFInvoiceActivity extends BaseAppCompatActivity {
 
     private void downloadInvoice(String requestID) {
         String url;
-        // The dialog cannot be cancelled and is dismissed only by the viewer's load or error
-        // callback below.
+        // The dialog cannot be cancelled and is dismissed by the viewer's load or error callback
+        // below, or when the download or file write fails.
         ProgressDialog progDailog = ProgressDialog.show(this, "Loading","Please wait...", true);
         progDailog.setCancelable(false);
         progDailog.show();
@@ -724,14 +730,23 @@ public class PDFInvoiceActivity extends BaseAppCompatActivity {
                                         .nightMode(false)
                                         .load();
 
+                            } else {
+                                progDailog.dismiss();
+                                Utils.showToast("File Not Found On Server!", PDFInvoiceActivity.this);
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progDailog.dismiss();
+                            Utils.showToast("File Not Found On Server!", PDFInvoiceActivity.this);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            progDailog.dismiss();
+                            Utils.showToast("File Not Found On Server!", PDFInvoiceActivity.this);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            progDailog.dismiss();
+                            Utils.showToast("File Not Found On Server!", PDFInvoiceActivity.this);
                         }
 
                     }
@@ -739,6 +754,8 @@ public class PDFInvoiceActivity extends BaseAppCompatActivity {
                     @Override
                     public void onError(ANError error) {
                         System.out.println("base>>>"+error.getMessage());
+                        progDailog.dismiss();
+                        Utils.showToast("File Not Found On Server!", PDFInvoiceActivity.this);
                     }
                 });
     }
