@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -104,10 +105,10 @@ public class PDFProductInvoiceActivity extends BaseAppCompatActivity {
         preferenceHelper = PreferenceHelper.getInstance(this);
         parseContent = ParseContent.getInstance();
 
-        // Storage permission is asked for first. Export starts at once only when the permission is
-        // already granted; otherwise onRequestPermissionsResult starts it.
+        // Before Android 10, storage permission is asked for first. Export starts at once when the
+        // permission is already granted or not needed; otherwise onRequestPermissionsResult starts it.
         btnShare.setOnClickListener(v -> {
-            if (ContextCompat.checkSelfPermission(PDFProductInvoiceActivity.this,
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(PDFProductInvoiceActivity.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(PDFProductInvoiceActivity.this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -145,8 +146,10 @@ public class PDFProductInvoiceActivity extends BaseAppCompatActivity {
                     public void run() {
                         Utils.hideCustomProgressDialog();
                         // createPdf sets pdfPath before this runnable is posted, so the field
-                        // already names the new file here.
-                        shareFile(new File(pdfPath));
+                        // already names the new file here, or is empty when writing failed.
+                        if (!pdfPath.isEmpty()) {
+                            shareFile(new File(pdfPath));
+                        }
                     }
                 });
 
@@ -270,12 +273,13 @@ public class PDFProductInvoiceActivity extends BaseAppCompatActivity {
         }
 
         File file = new File(pdfPath, "Invoice.pdf");
-        // A write failure is only logged, and the caller still goes on to share the file at
-        // pdfPath.
-        try {
-            pdfDocument.writeTo(new FileOutputStream(file));
+        // A write failure is logged and clears pdfPath, so the caller does not share the file.
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            pdfDocument.writeTo(out);
         } catch (IOException si) {
             si.printStackTrace();
+            file.delete();
+            this.pdfPath = "";
         }
 
         pdfDocument.close();
