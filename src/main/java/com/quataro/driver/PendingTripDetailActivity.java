@@ -160,6 +160,7 @@ public class PendingTripDetailActivity extends  BaseAppCompatActivity implements
     private boolean open_assign_later = false, is_trip_for_team = false;
     ArrayList<Provider> providerList;
     private String cancelTripReason = "";
+    private boolean isNoShowCancel = false;
     private ArrayList<String> markerStopNameList;
     private ArrayList<LatLng> markerStopList;
 
@@ -238,7 +239,7 @@ public class PendingTripDetailActivity extends  BaseAppCompatActivity implements
                 }
                 @Override
                 public void onError(ANError error) {
-                    Log.e("data>>>>>>err",""+error.getMessage().toString());
+                    Log.e("data>>>>>>err",""+error.getMessage());
                     Utils.hideCustomProgressDialog();
 
                 }
@@ -347,7 +348,9 @@ public class PendingTripDetailActivity extends  BaseAppCompatActivity implements
         // with suffix, then year, e.g. "05 Mar …" becomes "Mar 05th, …". The day is zero-padded,
         // which is why "01" to "03" are matched.
         try {
-            Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(data.getServerStartTimeForSchedule().toString());
+            SimpleDateFormat dateParser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            dateParser.setTimeZone(TimeZone.getTimeZone("GMT 1"));
+            Date date = dateParser.parse(data.getServerStartTimeForSchedule().toString());
             String formattedDate = new SimpleDateFormat("dd MMM yyyy").format(date);
 
             // Split the formattedDate to extract day, month, and year
@@ -358,11 +361,11 @@ public class PendingTripDetailActivity extends  BaseAppCompatActivity implements
 
             // Add appropriate suffix to the day
             String daySuffix;
-            if (day.equals("1") || day.equals("01")) {
+            if (day.equals("1") || day.equals("01") || day.equals("21") || day.equals("31")) {
                 daySuffix = "st";
-            } else if (day.equals("2") || day.equals("02")) {
+            } else if (day.equals("2") || day.equals("02") || day.equals("22")) {
                 daySuffix = "nd";
-            } else if (day.equals("3") || day.equals("03")) {
+            } else if (day.equals("3") || day.equals("03") || day.equals("23")) {
                 daySuffix = "rd";
             } else {
                 daySuffix = "th";
@@ -459,7 +462,7 @@ public class PendingTripDetailActivity extends  BaseAppCompatActivity implements
         // Both company ids are compared as strings here. isSameCompany also requires this provider
         // to be the main provider.
         String company = String.valueOf(preferenceHelper.getMainCompanyid());
-        String companyBack = data.getMasterCompanyDetail().getUniqueId().toString();
+        String companyBack = data.getMasterCompanyDetail() != null ? String.valueOf(data.getMasterCompanyDetail().getUniqueId()) : "";
         boolean is_main_provider = preferenceHelper.is_mainProvider();
 
         Log.d("company>>>>",company);
@@ -479,13 +482,13 @@ public class PendingTripDetailActivity extends  BaseAppCompatActivity implements
             Assign_to_base_mode = PreferenceHelper.getInstance(this).getOfflineUpgrade();
         }
         // Button rules. Same company with offline upgrade "yes" shows unassign, cancel and edit;
-        // edit is hidden only when both the cancelled and completed flags are 1. Same company
+        // edit is hidden when the cancelled or the completed flag is 1. Same company
         // without "yes" hides all three. Another company shows the unassign button with the
         // call-to-sender text and hides cancel and edit.
         tvunassign.setVisibility(View.VISIBLE);
         if (isSameCompany){
             tvCancelTrip.setVisibility(View.VISIBLE);
-            if(data.getIsTripCancelled() == 1 && data.getIsTripCompleted() == 1)
+            if(data.getIsTripCancelled() == 1 || data.getIsTripCompleted() == 1)
                 tvEditTrip.setVisibility(View.GONE);
             else
                 tvEditTrip.setVisibility(View.VISIBLE);
@@ -811,6 +814,7 @@ public class PendingTripDetailActivity extends  BaseAppCompatActivity implements
                                     }
 
                                     showMarketOnMap();
+                                    Utils.hideCustomProgressDialog();
                                     System.out.println("listonename>>>>"+nearByDriverOnMapModelArrayList.get(0).getFirstName()+nearByDriverOnMapModelArrayList.get(0).getLastName());
 
 
@@ -834,7 +838,7 @@ public class PendingTripDetailActivity extends  BaseAppCompatActivity implements
                 }
                 @Override
                 public void onError(ANError error) {
-                    Log.e("data>>>>>>err",""+error.getMessage().toString());
+                    Log.e("data>>>>>>err",""+error.getMessage());
                     Utils.hideCustomProgressDialog();
 
                 }
@@ -965,7 +969,7 @@ public class PendingTripDetailActivity extends  BaseAppCompatActivity implements
             @Override
             public void onClick(View v) {
                 cancelTripDialog.dismiss();
-                sendWhatsApp(model.getPhone());
+                sendWhatsApp(model.getCountryPhoneCode() + model.getPhone());
             }
         });
         // Assigning from the driver dialog sends this driver's id as provider_id through unassign
@@ -1031,6 +1035,8 @@ public class PendingTripDetailActivity extends  BaseAppCompatActivity implements
     public void onResume() {
         super.onResume();
         mapView.onResume();
+        if (googleMap != null) googleMap.clear();
+        bounds = null;
         getTripDetails(tripId);
     }
 
@@ -1450,7 +1456,7 @@ public class PendingTripDetailActivity extends  BaseAppCompatActivity implements
 
                 @Override
                 public void onError(ANError error) {
-                    Log.e("data>>>>>>", "" + error.getMessage().toString());
+                    Log.e("data>>>>>>", "" + error.getMessage());
                     Utils.hideCustomProgressDialog();
 
                 }
@@ -1488,6 +1494,7 @@ public class PendingTripDetailActivity extends  BaseAppCompatActivity implements
         cancelTripDialog.findViewById(R.id.btnIamSure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                isNoShowCancel = rbNoshow.isChecked();
                 if(rbNoshow.isChecked()){
 
                     cancelTripReason = etOtherReason.getText().toString();
@@ -1569,7 +1576,7 @@ public class PendingTripDetailActivity extends  BaseAppCompatActivity implements
             map.put("provider_id", ApiClient.makeTextRequestBody(preferenceHelper.getProviderId()));
             map.put("cancel_reason", ApiClient.makeTextRequestBody(reason));
             map.put("token", ApiClient.makeTextRequestBody(preferenceHelper.getSessionToken()));
-            map.put("is_no_show", ApiClient.makeTextRequestBody(1));
+            map.put("is_no_show", ApiClient.makeTextRequestBody(isNoShowCancel ? 1 : 0));
 
             String json = new Gson().toJson(map);
                 new ApiClient().ProviderBaseUrl().create(ApiInterface.class).cancelTripMulti(null, map).enqueue(new Callback<IsSuccessResponse>() {
@@ -1650,9 +1657,8 @@ public class PendingTripDetailActivity extends  BaseAppCompatActivity implements
 
                     try {
                         Utils.hideCustomProgressDialog();
-                        if (response.body() == null) {
-                            Utils.hideCustomProgressDialog();
-
+                        if (!ParseContent.getInstance().isSuccessful(response)) {
+                            return;
                         }
                         if (response.body().isSuccess()) {
                             // On success the trip counters are refreshed and the trip is reloaded,
@@ -1675,7 +1681,9 @@ public class PendingTripDetailActivity extends  BaseAppCompatActivity implements
 
                 @Override
                 public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
-
+                    Utils.hideCustomProgressDialog();
+                    Utils.showToast(t.toString(), getApplicationContext());
+                    AppLog.handleThrowable("PendingTripDetailActivity", t);
                 }
             });
 
@@ -1771,16 +1779,15 @@ public class PendingTripDetailActivity extends  BaseAppCompatActivity implements
 
                             if (isStarttrip) {
                                 CurrentTrip currentTrip = CurrentTrip.getInstance();
-                                currentTrip.setUserFirstName(data.getUserFirstName()+data.getUserLastName());
+                                currentTrip.setUserFirstName(data.getUserFirstName() + " " + data.getUserLastName());
                                 currentTrip.setUserLastName("");
                                 currentTrip.setUserProfileImage("");
                                 currentTrip.setUserPhone(data.getUserPhone());
                                 currentTrip.setPhoneCountryCode("");
                                 currentTrip.setTimeLeft(0);
-                                // Drop the two-character unit suffix before parsing.
+                                // The distance text is a plain number and is parsed as it is.
                                 String distance = data.getTotalDistance().toString() ;
-                                // For example, "12.5km" becomes "12.5" and then 12.5.
-                                double valueDouble = Double.parseDouble(distance.substring(0, distance.length() - 2));
+                                double valueDouble = Double.parseDouble(distance);
                                 Double distanceAsDouble = valueDouble;
                                 currentTrip.setDistance(distanceAsDouble);
                                 preferenceHelper.putTripId(data.getId());
@@ -1813,6 +1820,8 @@ public class PendingTripDetailActivity extends  BaseAppCompatActivity implements
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    Utils.hideCustomProgressDialog();
+                    Utils.showToast(t.toString(), getApplicationContext());
 
                 }
             });
@@ -1969,8 +1978,8 @@ public class PendingTripDetailActivity extends  BaseAppCompatActivity implements
 
         if (lineOptions != null) {
             googleMap.addPolyline(lineOptions);
-            // bounds is created once and never cleared. Every camera move therefore fits all
-            // points included so far, and on the second call that includes the confirmed driver's
+            // bounds is created again after each resume. Every camera move therefore fits all
+            // points included since, and on the second call that includes the confirmed driver's
             // location.
             if (bounds == null)
                 bounds = new LatLngBounds.Builder();
@@ -2037,7 +2046,7 @@ public class PendingTripDetailActivity extends  BaseAppCompatActivity implements
                         BitmapDescriptor bitmapMyMarker2 = BitmapDescriptorFactory.fromBitmap(iconBitmap);
                         googleMap.addMarker(new MarkerOptions()
                             .position(markerStopList.get(i))
-                            .title(String.valueOf(1))
+                            .title(String.valueOf(i+1))
                             .icon(bitmapMyMarker2).anchor(0.5f, 0.5f));
 
 
@@ -2058,6 +2067,8 @@ public class PendingTripDetailActivity extends  BaseAppCompatActivity implements
 
                 pathDrawOnMap.getPathDrawOnMap(new LatLng(data.getSourceLocation().get(0), data.getSourceLocation().get(1)), new LatLng(data.getConfirmedProviderDetail().getProviderLocation().get(0), data.getConfirmedProviderDetail().getProviderLocation().get(1)), true, true);
 
+            } else {
+                isShowPickToDrivere = false;
             }
 
 
@@ -2122,10 +2133,12 @@ public class PendingTripDetailActivity extends  BaseAppCompatActivity implements
                 } else if (open_for[which].equalsIgnoreCase(getResources().getString(R.string.text_market_trip))) {
                     open_for_type = 2;
                     put_market = true;
-                } else if (is_from_market) {
+                } else if (is_from_market && open_for[which].equalsIgnoreCase(getResources().getString(R.string.text_remove_market_trip))) {
                     open_for_type = 2;
                     put_market = false;
                     unassign();
+                    dialog.dismiss();
+                    return;
                 } else if (open_for[which].equalsIgnoreCase(getResources().getString(R.string.text_trip_later))) {
                     open_for_type = 3;
                     open_assign_later = true;
@@ -2205,7 +2218,7 @@ public class PendingTripDetailActivity extends  BaseAppCompatActivity implements
         new ApiClient().ProviderBaseUrl().create(ApiInterface.class).get_Providers(ApiClient.makeJSONRequestBody(object)).enqueue(new Callback<ProviderList>() {
             @Override
             public void onResponse(Call<ProviderList> call, Response<ProviderList> response) {
-                if (response.body().getSuccess()) {
+                if (response.body() != null && response.body().getSuccess()) {
                     providerList.addAll(response.body().getProviders());
                 }
             }
@@ -2306,6 +2319,7 @@ public class PendingTripDetailActivity extends  BaseAppCompatActivity implements
 
                     @Override
                     public void onFailure(Call<PartnerRequestResponse> call, Throwable t) {
+                        Utils.hideCustomProgressDialog();
                         AppLog.handleThrowable("UserRequestActivity", t);
                     }
                 });

@@ -240,6 +240,7 @@ public class TripActionsTest {
         TestSupport.waitFor("the cancellation", first::isFinishing);
         assertEquals("cancelled", trip("7002").get("status").getAsString());
         assertEquals(context.getString(R.string.text_reason_vehicle_problem), trip("7002").get("cancel_reason").getAsString());
+        assertEquals(0, trip("7002").get("is_no_show").getAsInt());
 
         PendingTripDetailActivity second = openTrip(bookings, 0, R.id.tvfrom, "Koningin Julianaplein 10, Den Haag", PendingTripDetailActivity.class);
         second.findViewById(R.id.tvCancelTrip).performClick();
@@ -253,6 +254,7 @@ public class TripActionsTest {
         TestSupport.waitFor("the cancellation", second::isFinishing);
         assertEquals("cancelled", trip("7004").get("status").getAsString());
         assertEquals("Nobody at the station", trip("7004").get("cancel_reason").getAsString());
+        assertEquals(1, trip("7004").get("is_no_show").getAsInt());
     }
 
     /**
