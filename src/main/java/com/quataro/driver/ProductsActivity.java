@@ -448,6 +448,7 @@ public class ProductsActivity extends
         // from_signature is set by the activity-result callback before the activity resumes. When
         // it is set, the reload comes from that callback instead of from here.
         if (!from_signature) refresh();
+        from_signature = false;
     }
 
     // Reloads the list that belongs to the selected tab
@@ -568,6 +569,7 @@ public class ProductsActivity extends
 
             @Override
             public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
+                Utils.hideCustomProgressDialog();
                 AppLog.handleThrowable("UserRequestActivity", t);
             }
         });
@@ -591,12 +593,13 @@ public class ProductsActivity extends
             @Override
             public void onResponse(Call<ProductListResponse> call, Response<ProductListResponse> response) {
                 Utils.hideCustomProgressDialog();
-                if (response.body().getSuccess()) {
+                if (response.body() != null && response.body().getSuccess()) {
                     // The end of the list is detected only when a page comes back empty. This
                     // costs one extra request after the last full page.
                     isLastPage = !(response.body().getProducts().size() > 0);
                     productList.addAll(response.body().getProducts());
                     rvProducts.getAdapter().notifyDataSetChanged();
+                    loading = true;
                 }
 
             }
@@ -605,6 +608,10 @@ public class ProductsActivity extends
             public void onFailure(Call<ProductListResponse> call, Throwable t) {
                 Utils.hideCustomProgressDialog();
                 Utils.showToast(t.getMessage(), ProductsActivity.this);
+                if (currentPage > 1) {
+                    ProductsActivity.this.currentPage = currentPage - 1;
+                    ProductsActivity.this.loading = true;
+                }
             }
         });
     }
@@ -623,7 +630,7 @@ public class ProductsActivity extends
         new ApiClient().ProviderBaseUrl().create(ApiInterface.class).product_request_list(ApiClient.makeJSONRequestBody(map)).enqueue(new Callback<ProductListRequestResponse>() {
             @Override
             public void onResponse(Call<ProductListRequestResponse> call, Response<ProductListRequestResponse> response) {
-                if (response.body().getSuccess()) {
+                if (response.body() != null && response.body().getSuccess()) {
                     Utils.hideCustomProgressDialog();
                     productRequests.addAll(response.body().getRequests());
                     List<ProductRequest> listStatus1 = new ArrayList<>();
@@ -654,8 +661,8 @@ public class ProductsActivity extends
                     productRequests.addAll(listStatus3);
 
                     // Only the first approved request that has no file yet but has a signed file
-                    // id is fetched on each load. download_path is a single field, so a second
-                    // download running at the same time would overwrite it. A successful upload
+                    // id is fetched on each load. Each download keeps its own path, and the
+                    // files are saved one at a time. A successful upload
                     // calls refresh, which reloads the list and looks again.
                     for (int i = 0; i < listStatus3.size(); i++) {
                         if (listStatus3.get(i).getFile().isEmpty() && !listStatus3.get(i).getSigned_file_id().isEmpty())  {
@@ -677,7 +684,7 @@ public class ProductsActivity extends
             public void onFailure(Call<ProductListRequestResponse> call, Throwable t) {
                 Utils.hideCustomProgressDialog();
                 Utils.showToast(t.getMessage(), ProductsActivity.this);
-                Log.e("data>>>>>>errrr", t.getMessage().toString() + "");
+                Log.e("data>>>>>>errrr", t.getMessage() + "");
             }
         });
 
@@ -1139,7 +1146,8 @@ public class ProductsActivity extends
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                Utils.hideCustomProgressDialog();
+                Utils.showToast(t.getMessage(), ProductsActivity.this);
             }
         });
     }
@@ -1226,6 +1234,7 @@ public class ProductsActivity extends
 
                 @Override
                 public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
+                    Utils.hideCustomProgressDialog();
                     AppLog.handleThrowable("UserRequestActivity", t);
                 }
             });
@@ -1241,17 +1250,25 @@ public class ProductsActivity extends
      */
     public void DownloadFiles(String signed_file_id, String request_id) {
         Utils.showCustomProgressDialog(this, "", false, null);
-        download_path = getApplicationContext().getExternalFilesDir("").getPath() + "/" + System.currentTimeMillis() + ".pdf";
+        final String path = getApplicationContext().getExternalFilesDir("").getPath() + "/" + System.currentTimeMillis() + ".pdf";
         new ApiClient().signeasyAPI().create(ApiInterface.class).downloadPDF(signed_file_id).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The body is read and written on a separate thread. Only the dialog and the
                 // upload go back to the UI thread.
                 new Thread(() -> {
-                    saveFile(response);
+                    synchronized (ProductsActivity.this) {
+                        download_path = path;
+                        saveFile(response);
+                    }
+                    boolean saved = new File(path).exists();
                     runOnUiThread(() -> {
                         Utils.hideCustomProgressDialog();
-                        submit_product_request(request_id, download_path);
+                        if (saved) {
+                            submit_product_request(request_id, path);
+                        } else {
+                            Utils.showToast("File Not Found On Server!", ProductsActivity.this);
+                        }
                     });
                 }).start();
             }
@@ -1266,21 +1283,21 @@ public class ProductsActivity extends
 
     // Writes the downloaded signed PDF to download_path
     private void saveFile(Response<ResponseBody> fileResponse) {
-        // This copies the stream in 1024-byte chunks until read returns -1. Any exception is
-        // dropped, and the caller uploads download_path whatever was written.
-        try {
-            InputStream inputStream = fileResponse.body().byteStream();
-            DataInputStream dis = new DataInputStream(inputStream);
+        // This copies the stream in 1024-byte chunks until read returns -1. Any exception
+        // removes the partly written file, so the caller uploads only a completed file.
+        File file = new File(download_path);
+        try (InputStream inputStream = fileResponse.body().byteStream();
+             DataInputStream dis = new DataInputStream(inputStream);
+             FileOutputStream fos = new FileOutputStream(file)) {
             byte[] buffer = new byte[1024];
             int length = 0;
 
 
-            FileOutputStream fos = new FileOutputStream(new File(download_path));
             while ((length = dis.read(buffer)) > 0) {
                 fos.write(buffer, 0, length);
             }
         } catch (Exception e) {
-
+            file.delete();
         }
     }
 
