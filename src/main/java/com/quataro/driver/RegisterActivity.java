@@ -194,6 +194,7 @@ public class RegisterActivity extends BaseAppCompatActivity {
                 // A city of another country no longer fits.
                 city_id = "";
                 etCity.setText("");
+                cityList.clear();
                 getCityListSelectedCountry(country_name);
                 customCountryDialog.dismiss();
             }
