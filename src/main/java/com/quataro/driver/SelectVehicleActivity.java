@@ -139,6 +139,7 @@ public class SelectVehicleActivity extends BaseAppCompatActivity {
                 public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
                     Utils.hideCustomProgressDialog();
                     AppLog.handleThrowable(getTAG(), t);
+                    getVehicles();
                 }
             });
         } catch (JSONException e) {
