@@ -42,6 +42,7 @@ public class SettingActivity extends BaseAppCompatActivity {
 
     private TextView tvNotificationSound;
     private SwitchCompat switchWhatsappNotification, switchEmailNotification;
+    private boolean isShowingPermissions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +79,9 @@ public class SettingActivity extends BaseAppCompatActivity {
         CompoundButton.OnCheckedChangeListener permissionsListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                updatePermissions();
+                if (!isShowingPermissions) {
+                    updatePermissions();
+                }
             }
         };
         switchWhatsappNotification.setOnCheckedChangeListener(permissionsListener);
@@ -90,6 +93,13 @@ public class SettingActivity extends BaseAppCompatActivity {
         super.onResume();
         setConnectivityListener(this);
         setAdminApprovedListener(this);
+    }
+
+    private void showPermissions() {
+        isShowingPermissions = true;
+        switchWhatsappNotification.setChecked(preferenceHelper.getIsPushNotificationSoundOn());
+        switchEmailNotification.setChecked(preferenceHelper.getIsEmailPushNotificationSoundOn());
+        isShowingPermissions = false;
     }
 
     private void showNotificationSound() {
@@ -120,13 +130,17 @@ public class SettingActivity extends BaseAppCompatActivity {
                             preferenceHelper.putIsEmailPushNotificationSoundOn(isEmail);
                         } else {
                             Utils.showErrorToast(response.body().getErrorCode(), SettingActivity.this);
+                            showPermissions();
                         }
+                    } else {
+                        showPermissions();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
                     AppLog.handleThrowable(getTAG(), t);
+                    showPermissions();
                 }
             });
         } catch (JSONException e) {
