@@ -191,7 +191,7 @@ public class ShowTeamMemberActivity extends BaseAppCompatActivity {
 
                 @Override
                 public void onError(ANError anError) {
-                    Log.e("data>>>>>>" + "", "" + anError.getMessage().toString());
+                    Log.e("data>>>>>>" + "", "" + anError.getMessage());
                     Utils.hideCustomProgressDialog();
                 }
             });
@@ -255,13 +255,12 @@ public class ShowTeamMemberActivity extends BaseAppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-                // The partner is found again by display name, not by position. When two partners
-                // share a name the loop does not stop at the first match, so the last one in
-                // partnersList is used.
+                // The partner is found by the selected position, so partners that share a display
+                // name are told apart.
                 String selectedPartnerName = partnerlists.get(i);
                 System.out.println("selectedPartnerId::::check" + selectedPartnerName);
                 for (Partner partner : partnersList) {
-                    if(selectedPartnerName.equals(partner.getFirst_name() + " " + partner.getLast_name())){
+                    if(partner == partnersList.get(i)){
                         selectedPartnerId = partner.get_id();
                         System.out.println("selectedPartnerId::::check" + selectedPartnerId);
                     }
@@ -328,7 +327,7 @@ public class ShowTeamMemberActivity extends BaseAppCompatActivity {
 
                         @Override
                         public void onError(ANError anError) {
-                            Log.e("data>>>>>>" + "", "" + anError.getMessage().toString());
+                            Log.e("data>>>>>>" + "", "" + anError.getMessage());
                             Utils.hideCustomProgressDialog();
                         }
                     });
@@ -363,7 +362,7 @@ public class ShowTeamMemberActivity extends BaseAppCompatActivity {
                     Log.e("data>>>>>>" + "team-member", "" + response.toString());
                     boolean success = response.getBoolean("success");
                     if (success) {
-                        // A missing or null "team" array leaves the list empty and does not call
+                        // A missing or null "team" array leaves the list empty and still calls
                         // setDataForTeamMember.
                         if (response.has("team") && !response.isNull("team")) {
                             JSONArray jsonArray = response.getJSONArray("team");
@@ -390,6 +389,8 @@ public class ShowTeamMemberActivity extends BaseAppCompatActivity {
                                 setDataForTeamMember();
                             }
 
+                        } else {
+                            setDataForTeamMember();
                         }
                     } else {
                         Utils.hideCustomProgressDialog();
@@ -404,7 +405,7 @@ public class ShowTeamMemberActivity extends BaseAppCompatActivity {
 
             @Override
             public void onError(ANError anError) {
-                Log.e("data>>>>>>" + "", "" + anError.getMessage().toString());
+                Log.e("data>>>>>>" + "", "" + anError.getMessage());
                 Utils.hideCustomProgressDialog();
             }
         });
@@ -433,7 +434,7 @@ public class ShowTeamMemberActivity extends BaseAppCompatActivity {
 
     @Override
     public void goWithBackArrow() {
-        goWithBackArrow();
+        onBackPressed();
     }
 
     private void initView() {
