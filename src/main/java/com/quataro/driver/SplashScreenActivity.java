@@ -75,7 +75,7 @@ public class SplashScreenActivity extends BaseAppCompatActivity {
 
         //uri
         uri = this.getIntent().getData();
-        if (uri != null) {
+        if (uri != null && !uri.getPathSegments().isEmpty()) {
             List<String> params = uri.getPathSegments();
             String referralCode = (String) params.get(params.size() - 1);
             AppLog.Log("referralcode:::inline", "" + referralCode);
@@ -94,7 +94,7 @@ public class SplashScreenActivity extends BaseAppCompatActivity {
                             ReferrerDetails response = referrerClient.getInstallReferrer();
                             String referrerUrl = response.getInstallReferrer();
                             AppLog.Log("referrerUrl:::", "" + referrerUrl);
-                            if (TextUtils.isEmpty(referrerUrl) == false) {
+                            if (TextUtils.isEmpty(referrerUrl) == false && !Uri.parse(referrerUrl).getPathSegments().isEmpty()) {
                                 Uri parseUrl = Uri.parse(referrerUrl);
 
                                 List<String> params = parseUrl.getPathSegments();
@@ -121,6 +121,7 @@ public class SplashScreenActivity extends BaseAppCompatActivity {
                         Toast.makeText(SplashScreenActivity.this, "Fail to establish connection", Toast.LENGTH_SHORT).show();
                         break;
                 }
+                referrerClient.endConnection();
             }
 
             @Override
@@ -220,16 +221,22 @@ public class SplashScreenActivity extends BaseAppCompatActivity {
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                 if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
-                    isneedupdate =true;
                     try {
                         appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, SplashScreenActivity.this, MY_REQUEST_CODE);
+                        isneedupdate =true;
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
                 }
             }
-        });
-        if(!isneedupdate){
+            if(!isneedupdate){
+                openNextScreenAfterUpdateCheck();
+            }
+        }).addOnFailureListener(e -> openNextScreenAfterUpdateCheck());
+    }
+
+    private void openNextScreenAfterUpdateCheck() {
+        {
             if (!TextUtils.isEmpty(preferenceHelper.getSessionToken()) && preferenceHelper.getSessionToken() != null) {
                 String isLoginrem="";
                 if(PreferenceHelper.getInstance(SplashScreenActivity.this).chk("isRememberMe")){
@@ -285,6 +292,11 @@ public class SplashScreenActivity extends BaseAppCompatActivity {
                             Intent intent2 = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                     .putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
+                            startActivity(intent2);
+                        } else {
+                            Intent intent2 = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                    .setData(Uri.fromParts("package", getPackageName(), null));
                             startActivity(intent2);
                         }} )
                         .show();
@@ -430,9 +442,9 @@ public class SplashScreenActivity extends BaseAppCompatActivity {
                     if (parseContent.isSuccessful(response)) {
                         if (parseContent.parseApiKey(Objects.requireNonNull(response.body()))) {
                             Log.d("daataa::::", response.body().toString());
-                            checkForUpdate("507");
                         }
                     }
+                    checkForUpdate("507");
                 }
 
                 @Override
@@ -456,6 +468,7 @@ public class SplashScreenActivity extends BaseAppCompatActivity {
                 // you can request to start the update again.
                 checkForUpdate("528");
             }
+            return;
         }
         System.out.println("grant---->1111");
         checkFinalPermission();
