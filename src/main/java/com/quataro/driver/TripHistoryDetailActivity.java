@@ -155,7 +155,7 @@ public class TripHistoryDetailActivity extends BaseAppCompatActivity {
             // The trip's invoice as PDF: PDFInvoiceActivity loads the trip, then its invoice.
             Intent intent = new Intent(this, PDFInvoiceActivity.class);
             intent.putExtra("trip_id", trip.getId());
-            intent.putExtra(Const.isCustomerInvoice, true);
+            intent.putExtra(Const.isCustomerInvoice, false);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }
