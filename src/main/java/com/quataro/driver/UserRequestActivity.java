@@ -264,6 +264,7 @@ public class UserRequestActivity extends BaseAppCompatActivity {
         JSONObject jsonObject = new JSONObject();
         Utils.showCustomProgressDialog(this, "", false, null);
         try {
+            final PartnerRequest removedRequest = this.partnerRequestList.get(position);
             jsonObject.put("request_id", this.partnerRequestList.get(position).getId());
             jsonObject.put("provider_id", this.preferenceHelper.getProviderId());
             jsonObject.put("token", this.preferenceHelper.getSessionToken());
@@ -272,6 +273,7 @@ public class UserRequestActivity extends BaseAppCompatActivity {
                     Utils.hideCustomProgressDialog();
                     if (ParseContent.getInstance().isSuccessful(response) ) {
                         if (response.body().isSuccess()) {
+                            partnerRequestList.remove(removedRequest);
 
                             refresh();
 
@@ -283,6 +285,7 @@ public class UserRequestActivity extends BaseAppCompatActivity {
                 }
 
                 public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
+                    Utils.hideCustomProgressDialog();
                     AppLog.handleThrowable("UserRequestActivity", t);
                 }
             });
