@@ -2,6 +2,7 @@ package com.quataro.driver;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements AdvancedWe
         CookieManager.getInstance().setAcceptCookie(true);
         webview.setListener(this, this);
         webview.loadUrl(getIntent().getStringExtra("web_url"));
-        AdvancedWebView.setWebContentsDebuggingEnabled(true);
+        AdvancedWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webview.setWebChromeClient(new WebChromeClient() {
             public boolean onShowFileChooser(WebView webView,
                                              ValueCallback<Uri[]> filePathCallback,
@@ -82,18 +83,17 @@ public class WebViewActivity extends BaseAppCompatActivity implements AdvancedWe
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                return true;
+                return false;
             }
         });
     }
 
     /**
-     * Only RESULT_OK delivers files; on cancel, uploadMessage stays pending and is answered with
-     * null at the next chooser call.
+     * RESULT_OK delivers files; on cancel, uploadMessage is answered with null right away.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode==RESULT_OK){
+        if(requestCode==555){
             if(uploadMessage==null)return;
             uploadMessage.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode,data));
             uploadMessage=null;
