@@ -60,6 +60,7 @@ public abstract class AdapterCompanyRequest extends RecyclerView.Adapter<Adapter
         if (requests.get(position).getStatus() == 0) {
             myholder.llBtnView.setVisibility(View.VISIBLE);
             myholder.btnAccept.setVisibility(View.VISIBLE);
+            myholder.btnReject.setText(myholder.rejectLabel);
             myholder.btnReject.setVisibility(View.VISIBLE);
             if (!requests.get(position).isCompanySend()) {
                 myholder.llBtnView.setVisibility(View.GONE);
@@ -72,10 +73,12 @@ public abstract class AdapterCompanyRequest extends RecyclerView.Adapter<Adapter
             myholder.btnReject.setVisibility(View.VISIBLE);
         }
         String imageUrl = null;
+        GlideApp.with(ctx).clear(myholder.ivPartnerProfile);
+        myholder.ivPartnerProfile.setImageResource(R.drawable.profile);
 
         try {
             // A picture loads only when it is non-null, non-empty and not the literal text "null".
-            // Otherwise nothing is loaded into the image view. The catch covers a request with no
+            // Otherwise the image view keeps the profile placeholder. The catch covers a request with no
             // company detail.
             if (requests.get(position).getCompanyDetail().getPicture() != null && !requests.get(position).getCompanyDetail().getPicture().isEmpty()
                     && !requests.get(position).getCompanyDetail().getPicture().equals("null")) {
@@ -96,6 +99,7 @@ public abstract class AdapterCompanyRequest extends RecyclerView.Adapter<Adapter
         // tvPartnerName is always blanked. The company name goes into tvProviderName, and only
         // when it passes the same three checks as the picture.
         myholder.tvPartnerName.setText("");
+        myholder.tvProviderName.setText("");
         try {
             if (requests.get(position).getCompanyDetail().getName() != null && !requests.get(position).getCompanyDetail().getName().isEmpty() && !requests.get(position).getCompanyDetail().getName().equals("null")) {
                 myholder.tvProviderName.setText(requests.get(position).getCompanyDetail().getName());
@@ -165,6 +169,7 @@ public abstract class AdapterCompanyRequest extends RecyclerView.Adapter<Adapter
         MyFontTextView tvProviderName, tvPartnerName;
         CircleImageView ivPartnerProfile;
         MyFontButton btnReject, btnAccept;
+        CharSequence rejectLabel;
         LinearLayout llBtnView;
         AppCompatImageView ivEdit;
 
@@ -174,6 +179,7 @@ public abstract class AdapterCompanyRequest extends RecyclerView.Adapter<Adapter
             tvPartnerName = itemView.findViewById(R.id.tvPartnerName);
             ivPartnerProfile = itemView.findViewById(R.id.ivPartnerProfile);
             btnReject = itemView.findViewById(R.id.btnReject);
+            rejectLabel = btnReject.getText();
             btnAccept = itemView.findViewById(R.id.btnAccept);
             llBtnView = itemView.findViewById(R.id.llBtnView);
             ivEdit = itemView.findViewById(R.id.ivEdit);
@@ -201,7 +207,8 @@ public abstract class AdapterCompanyRequest extends RecyclerView.Adapter<Adapter
                 ArrayList<PartnerRequest> filter = new ArrayList<PartnerRequest>();
 
                 for (PartnerRequest object : sourceObjects) {
-                    if (object.getCompanyDetail().getName().toUpperCase().contains(filterSeq.toUpperCase()))
+                    if (object.getCompanyDetail() != null && object.getCompanyDetail().getName() != null
+                            && object.getCompanyDetail().getName().toUpperCase().contains(filterSeq.toUpperCase()))
                         filter.add(object);
                 }
 
