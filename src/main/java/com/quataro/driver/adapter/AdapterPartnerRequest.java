@@ -85,6 +85,7 @@ public abstract class AdapterPartnerRequest extends RecyclerView.Adapter<Adapter
         if (requests.get(position).getStatus() == 0) {
             myholder.llBtnView.setVisibility(View.VISIBLE);
             myholder.btnAccept.setVisibility(View.VISIBLE);
+            myholder.btnReject.setText(myholder.rejectText);
             myholder.btnReject.setVisibility(View.VISIBLE);
             myholder.tvTeam.setVisibility(View.GONE);
         } else if (requests.get(position).getStatus() == 1) {
@@ -191,6 +192,7 @@ public abstract class AdapterPartnerRequest extends RecyclerView.Adapter<Adapter
         CircleImageView ivPartnerProfile;
         MyFontButton btnReject, btnAccept;
         LinearLayout llBtnView;
+        CharSequence rejectText;
 
         public Myholder(View itemView) {
             super(itemView);
@@ -201,6 +203,7 @@ public abstract class AdapterPartnerRequest extends RecyclerView.Adapter<Adapter
             btnReject = itemView.findViewById(R.id.btnReject);
             btnAccept = itemView.findViewById(R.id.btnAccept);
             llBtnView = itemView.findViewById(R.id.llBtnView);
+            rejectText = btnReject.getText();
         }
     }
 
