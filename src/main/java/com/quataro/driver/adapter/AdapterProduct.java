@@ -145,8 +145,8 @@ public abstract class AdapterProduct extends RecyclerView.Adapter<AdapterProduct
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            // A search with no matches leaves the previously shown list in place.
-            if (filterResults.count != 0) {
+            // A search with no matches shows an empty list.
+            if (filterResults.values != null) {
                 products = (ArrayList<Product>) filterResults.values;
                 notifyDataSetChanged();
             }
