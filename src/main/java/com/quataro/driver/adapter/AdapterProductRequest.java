@@ -48,6 +48,8 @@ public abstract class AdapterProductRequest extends RecyclerView.Adapter<Adapter
 
         // Each branch sets both visibility and button styling, because recycled holders keep
         // whatever an earlier bind left on them.
+        myholder.itemView.setOnClickListener(null);
+        myholder.itemView.setClickable(false);
         if (products.get(position).getType() == 1){
             myholder.tvNoOfVehicle.setVisibility(View.VISIBLE);
             myholder.tvNoOfVehicle.setText(R.string.text_you_have_enrolled);
