@@ -52,6 +52,9 @@ public abstract class AdapterSubItem extends RecyclerView.Adapter<AdapterSubItem
         // argument.
         ScheduleItem item = scheduleItemList.get(holder.getAbsoluteAdapterPosition());
 
+        if (holder.maxQtyWatcher != null) {
+            holder.etMaxQty.removeTextChangedListener(holder.maxQtyWatcher);
+        }
         holder.etMaxQty.setText(String.format("%s", item.getMaxQuantity()));
         holder.switchIsQty.setChecked(item.getIsDynamic());
         // A tap toggles the switch without first moving focus to it.
@@ -73,13 +76,16 @@ public abstract class AdapterSubItem extends RecyclerView.Adapter<AdapterSubItem
 
         // Typed quantities are written straight back into scheduleItemList, which is shared with
         // the caller.
-        holder.etMaxQty.addTextChangedListener(new TextWatcher() {
+        holder.maxQtyWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Empty text leaves the stored quantity as it was. Text that is not an int in
-                // range makes parseInt throw.
+                // range is ignored.
                 if (s != null && s.length() > 0) {
-                    scheduleItemList.get(holder.getAbsoluteAdapterPosition()).setMaxQuantity(Integer.parseInt(s.toString()));
+                    try {
+                        scheduleItemList.get(holder.getAbsoluteAdapterPosition()).setMaxQuantity(Integer.parseInt(s.toString()));
+                    } catch (NumberFormatException ignored) {
+                    }
                 }
             }
 
@@ -90,7 +96,8 @@ public abstract class AdapterSubItem extends RecyclerView.Adapter<AdapterSubItem
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        holder.etMaxQty.addTextChangedListener(holder.maxQtyWatcher);
 
     }
 
@@ -104,6 +111,7 @@ public abstract class AdapterSubItem extends RecyclerView.Adapter<AdapterSubItem
         private TextView spinnerPrice;
         private SwitchCompat switchIsQty;
         private MyFontEdittextView etMaxQty;
+        private TextWatcher maxQtyWatcher;
 
 
         public Myholder(View itemView) {
