@@ -78,6 +78,8 @@ public abstract class BookingTripAdapter extends RecyclerView.Adapter<BookingTri
         myholder.tvprice.setText(getPrice(lst.get(i), String.valueOf(lst.get(i).getPaymentMode()), String.valueOf(lst.get(i).getIsUsedMeterPrice())));
         if (lst.get(i).getMasterCompanyDetail() != null)
             myholder.tvCompanyname.setText(lst.get(i).getMasterCompanyDetail().getName());
+        else
+            myholder.tvCompanyname.setText("");
 
         // Label precedence: assigned driver, then market without auction, then auction, then team,
         // then nearest, then assign-later unless the type is "Assign To Base", otherwise empty.
@@ -99,7 +101,7 @@ public abstract class BookingTripAdapter extends RecyclerView.Adapter<BookingTri
         }
 
         // Treats both an empty value and the literal text "null" as having no flight number.
-        if (!("" + lst.get(i).getFlight_no()).isEmpty() && !(lst.get(i).getFlight_no()).equals("null")) {
+        if (!("" + lst.get(i).getFlight_no()).isEmpty() && !("" + lst.get(i).getFlight_no()).equals("null")) {
             myholder.tvfNo.setText(lst.get(i).getFlight_no());
             myholder.llFlight.setVisibility(View.VISIBLE);
         } else {
