@@ -100,6 +100,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ViewHolder vh = (ViewHolder) holder;
             /*To Avoid Header Position*/
             vh.tvDrawerItemTitle.setText(drawerItemTitle.getString(position - 2));
+            vh.ivDrawerItemIcon.setImageDrawable(drawerItemIcon.getDrawable(position - 2));
 
             /* Draw Red Dot On Drawer Items */
             vh.ivDot.setVisibility(notifyDot.contains(vh.tvDrawerItemTitle.getText().toString()) ? View.VISIBLE : View.GONE);
