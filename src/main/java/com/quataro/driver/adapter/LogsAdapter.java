@@ -34,7 +34,10 @@ public class LogsAdapter extends RecyclerView.Adapter<LogsAdapter.CountryViewHol
     @Override
     public void onBindViewHolder(CountryViewHolder holder, int position) {
         Object logObject = logList.get(position);
-        // A null entry sets no text.
+        holder.tvFirst.setText("");
+        holder.tvSecond.setText("");
+        holder.tvThird.setText("");
+        // A null entry leaves all columns empty.
         if (logObject != null) {
             if (logObject instanceof String) {
                 holder.tvFirst.setText(logObject.toString());
