@@ -90,9 +90,11 @@ abstract public class MarketTripHomeAdapter extends RecyclerView.Adapter<MarketT
         holder.tvprice.setText(getPrice(lst.get(pos), String.valueOf(lst.get(pos).getPaymentMode()), String.valueOf(lst.get(pos).getIsUsedMeterPrice())));
 
 
-        // Company name is set only when company details are present.
+        // Company name is shown only when company details are present.
         if (lst.get(pos).getMasterCompanyDetail() != null)
             holder.tvCompanyname.setText(lst.get(pos).getMasterCompanyDetail().getName());
+        else
+            holder.tvCompanyname.setText("");
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -142,8 +144,7 @@ abstract public class MarketTripHomeAdapter extends RecyclerView.Adapter<MarketT
                             holder.tvAuctionTimer.setText(getAuctionTime(millisUntilFinished));
                             Double price = Double.valueOf(lst.get(pos).getProviderServiceFees());
                             holder.tvprice.setText(getCalculatedAuctionpriceData(lst.get(pos)));
-                            // Stores the value from getCalculatedAuctionPercentage, which after
-                            // its first call is a percentage rather than a price.
+                            // Stores the price computed by getCalculatedAuctionPercentage.
                             lst.get(pos).setSelectedAuctionPrice(getCalculatedAuctionPercentage(lst.get(pos)));
                         } catch (Exception e) {
                             System.out.println("erori-->+" + e.getMessage());
@@ -183,9 +184,9 @@ abstract public class MarketTripHomeAdapter extends RecyclerView.Adapter<MarketT
             auctionNewPrice = Double.valueOf(tripNewModel.getProviderServiceFees());
             return String.valueOf(String.format("%.2f", auctionNewPrice));
         }
-        // With a zero interval the last price is kept, which avoids dividing by a zero interval.
+        // With a zero interval the trip's base fee is kept, which avoids dividing by a zero interval.
         if (tripNewModel.getAuctionInterval() == 0)
-            return String.format("%.2f", auctionNewPrice);
+            return String.format("%.2f", tripNewModel.getProviderServiceFees());
 
         long currentMilisecond = System.currentTimeMillis();
         System.out.println("currentMilisecond::" + currentMilisecond);
@@ -199,7 +200,7 @@ abstract public class MarketTripHomeAdapter extends RecyclerView.Adapter<MarketT
 
     /**
      * Same formula as getCalculatedAuctionpriceData, but with its own field. The first call
-     * returns the base fee, and later calls return the percentage, not the price.
+     * returns the base fee, and later calls return the computed price.
      */
     private Double getCalculatedAuctionPercentage(MarketTripNewModel tripNewModel) {
         if (auctionNewPrice1 == 0) {
@@ -207,7 +208,7 @@ abstract public class MarketTripHomeAdapter extends RecyclerView.Adapter<MarketT
             return Double.valueOf(String.valueOf(String.format("%.2f", auctionNewPrice1)));
         }
         if (tripNewModel.getAuctionInterval() == 0)
-            return Double.valueOf(String.format("%.2f", auctionNewPrice1));
+            return Math.round(tripNewModel.getProviderServiceFees() * 100.0) / 100.0;
 
         long currentMilisecond = System.currentTimeMillis();
         System.out.println("currentMilisecond::" + currentMilisecond);
@@ -216,7 +217,7 @@ abstract public class MarketTripHomeAdapter extends RecyclerView.Adapter<MarketT
         Double auctionPercentage = Double.valueOf(auctionSecondPast * tripNewModel.getAuctionPercentageStep() / (tripNewModel.getAuctionInterval() * 60.0));
         System.out.println("AuctionPercentage::" + auctionPercentage);
         auctionNewPrice1 = (Double.parseDouble((String.valueOf(tripNewModel.getProviderServiceFees() + (auctionPercentage * tripNewModel.getProviderServiceFees() / 100.0)))));
-        return auctionPercentage;
+        return Math.round(auctionNewPrice1 * 100.0) / 100.0;
     }
 
     /**
@@ -468,10 +469,12 @@ abstract public class MarketTripHomeAdapter extends RecyclerView.Adapter<MarketT
         String month = date.split(" ")[1];
 
         String year = date.split(" ")[2];
-        if (day.equals("1") || day.equals("01"))
+        if (day.endsWith("1") && !day.equals("11"))
             day += "st";
-        else if (day.equals("2") || day.equals("02"))
+        else if (day.endsWith("2") && !day.equals("12"))
             day += "nd";
+        else if (day.endsWith("3") && !day.equals("13"))
+            day += "rd";
         else
             day += "th";
 
