@@ -76,6 +76,8 @@ public abstract class MarketTripNewAdapter extends RecyclerView.Adapter<MarketTr
 
         if(lst.get(pos).getMasterCompanyDetail()!=null){
             holder.tvCompanyname.setText(lst.get(pos).getMasterCompanyDetail().getName());
+        } else {
+            holder.tvCompanyname.setText("");
         }
 
         // The listener captures pos as it was at bind time.
