@@ -60,7 +60,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         // Get the data model based on position
         final NotificationsNew notifiy = notificationArrayList.get(position);
         // Any exception while building a row is caught at the end and only printed. Binding
-        // carries on with later rows, and this row's date is left unset.
+        // carries on with later rows, and this row's date is cleared.
+        boolean descriptionSet = false;
         try {
 
             // The notification id picks the message. Most ids have two forms: the trip id is
@@ -233,6 +234,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             }
 
 
+            descriptionSet = true;
             // This is the current instant, used as the end point of the age calculation below.
             Date d = new Date();
             String s = dateFormat.format(d);
@@ -256,6 +258,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (!descriptionSet) {
+                viewHolder.tvDescription.setText("");
+            }
+            viewHolder.tvDate.setText("");
         }
     }
 
