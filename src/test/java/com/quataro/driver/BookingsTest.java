@@ -216,7 +216,7 @@ public class BookingsTest {
         filter(page, R.id.cbWaiting);
         TestSupport.waitFor("the waiting trips", () -> list.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("Koningin Julianaplein 10, Den Haag", "Damrak 1, Amsterdam"), column(list, R.id.tvfrom));
-        assertEquals(Arrays.asList("", "Daande Vries"), column(list, R.id.tvProviderName));
+        assertEquals(Arrays.asList("", "Daan de Vries"), column(list, R.id.tvProviderName));
     }
 
     @Test

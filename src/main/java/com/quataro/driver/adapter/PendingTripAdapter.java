@@ -60,10 +60,12 @@ public abstract class PendingTripAdapter extends RecyclerView.Adapter<PendingTri
         holder.tvprice.setText(getPrice(lst.get(position),String.valueOf(lst.get(position).getPaymentMode()),String.valueOf(lst.get(position).getIsUsedMeterPrice())));
         if(lst.get(position).getMasterCompanyDetail()!=null){
             holder.tvCompanyname.setText(lst.get(position).getMasterCompanyDetail().getName());
+        }else {
+            holder.tvCompanyname.setText("");
         }
 
         if(lst.get(position).getDriverDetail()!=null){
-            holder.tvProviderName.setText(lst.get(position).getDriverDetail().getFirstName()+lst.get(position).getDriverDetail().getLastName());
+            holder.tvProviderName.setText(lst.get(position).getDriverDetail().getFirstName()+" "+lst.get(position).getDriverDetail().getLastName());
         }else {
             holder.tvProviderName.setText("");
         }
