@@ -204,7 +204,7 @@ public class SubsTeamAdapter extends RecyclerView.Adapter<SubsTeamAdapter.MyView
 
                             @Override
                             public void onError(ANError anError) {
-                                Log.e("data>>>>>>", "" + anError.getMessage().toString());
+                                Log.e("data>>>>>>", "" + anError.getMessage());
                                 Utils.hideCustomProgressDialog();
                             }
                         });
@@ -281,7 +281,7 @@ public class SubsTeamAdapter extends RecyclerView.Adapter<SubsTeamAdapter.MyView
 
                                 @Override
                                 public void onError(ANError anError) {
-                                    Log.e("data>>>>>>", "" + anError.getMessage().toString());
+                                    Log.e("data>>>>>>", "" + anError.getMessage());
                                     Utils.hideCustomProgressDialog();
                                 }
                             });
