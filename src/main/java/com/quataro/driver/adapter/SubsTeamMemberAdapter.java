@@ -146,7 +146,7 @@ public class SubsTeamMemberAdapter extends RecyclerView.Adapter<SubsTeamMemberAd
 
                             @Override
                             public void onError(ANError anError) {
-                                Log.e("data>>>>>>", "" + anError.getMessage().toString());
+                                Log.e("data>>>>>>", "" + anError.getMessage());
                                 Utils.hideCustomProgressDialog();
                             }
                         });
