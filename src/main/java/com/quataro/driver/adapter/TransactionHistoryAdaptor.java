@@ -288,19 +288,18 @@ public class TransactionHistoryAdaptor extends RecyclerView.Adapter<RecyclerView
                     }
                 }
 
-                // When no plate matches, the original header positions are restored even though
-                // filterArray may only hold the rows with null plates.
+                // When no plate matches, no rows are shown, since filterArray would only hold the
+                // rows with null plates.
                 if (separatorArray.size() > 0) {
-                    TransactionHistoryAdaptor.this.separatorsSet = separatorsSet;
+                    result.values = new Object[]{filterArray, separatorsSet};
                 } else {
-                    TransactionHistoryAdaptor.this.separatorsSet = originSep;
+                    filterArray.clear();
+                    result.values = new Object[]{filterArray, new TreeSet<Integer>()};
                 }
                 result.count = filterArray.size();
-                result.values = filterArray;
             } else {
                 synchronized (this) {
-                    TransactionHistoryAdaptor.this.separatorsSet = originSep;
-                    result.values = sourceObjects;
+                    result.values = new Object[]{sourceObjects, originSep};
                     result.count = sourceObjects.size();
                 }
             }
@@ -310,9 +309,11 @@ public class TransactionHistoryAdaptor extends RecyclerView.Adapter<RecyclerView
         @SuppressWarnings("unchecked")
         @Override
         protected void publishResults(CharSequence chars, FilterResults results) {
-            // The list is swapped here, but the header set was already changed in
-            // performFiltering. Both must be in place before the views are rebound.
-            tripHistoryList = (ArrayList<TransactionLog>) results.values;
+            // The list and the header set are swapped together here. Both must be in place
+            // before the views are rebound.
+            Object[] values = (Object[]) results.values;
+            tripHistoryList = (ArrayList<TransactionLog>) values[0];
+            TransactionHistoryAdaptor.this.separatorsSet = (TreeSet<Integer>) values[1];
             notifyDataSetChanged();
         }
     }
