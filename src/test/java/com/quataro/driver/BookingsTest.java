@@ -266,7 +266,7 @@ public class BookingsTest {
         RecyclerView list = page.findViewById(R.id.history_recycler_view);
         TestSupport.waitFor("the completed trips", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
         assertEquals(Arrays.asList("12th January 2025", null, "10th January 2025", null, null), column(list, R.id.tvDateSeparator));
-        assertEquals(Arrays.asList(null, "NoahVisser", null, "Lucasde Boer", "EmmaJansen"), column(list, R.id.tvHistoryClientName));
+        assertEquals(Arrays.asList(null, "Noah Visser", null, "Lucas de Boer", "Emma Jansen"), column(list, R.id.tvHistoryClientName));
 
         page.findViewById(R.id.floationFilter).performClick();
         Dialog sheet = latestDialog();

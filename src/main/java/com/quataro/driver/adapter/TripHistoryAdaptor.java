@@ -77,7 +77,7 @@ public class TripHistoryAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHo
             ViewHolderHistory holderHistory = (ViewHolderHistory) holder;
             if (tripModel.getUserDetail() != null) {
 
-                holderHistory.tvHistoryClientName.setText(tripModel.getUserDetail().getFirstName()+tripModel.getUserDetail().getLastName());
+                holderHistory.tvHistoryClientName.setText(tripModel.getUserDetail().getFirstName() + " " + tripModel.getUserDetail().getLastName());
             }
 
             Double tripTotal = tripModel.getTotal();
@@ -250,6 +250,7 @@ public class TripHistoryAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The position is read at click time, not bind time, so it follows rows that
                     // moved after binding.
                     int position = getAbsoluteAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) break;
 
                     if (tripHistoryList.get(position).getCountrydetail().getCurrencysign() != null && !tripHistoryList.get(position).getCountrydetail().getCurrencysign().trim().isEmpty()) {
                         goToTripHistoryDetail(tripHistoryList.get(position).getId(), tripHistoryList.get(position).getUnit(), tripHistoryList.get(position).getCountrydetail().getCurrencysign(),tripHistoryList.get(position));
@@ -261,6 +262,7 @@ public class TripHistoryAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 case R.id.tvLogs:
                     position = getAbsoluteAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) break;
 
                     // The log dialog opens only when the trip has at least one log entry.
                     if (tripHistoryList.get(position).getLogs() != null && tripHistoryList.get(position).getLogs().size()>0){
