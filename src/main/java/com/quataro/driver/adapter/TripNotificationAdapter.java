@@ -57,14 +57,14 @@ public class TripNotificationAdapter extends RecyclerView.Adapter<TripNotificati
         holder.tvUid.setText("#"+tripNotification.getUniqueId());
         holder.tvType.setText(getTypeString(tripNotification.getChangedByType()));
 
-        // A parse failure is swallowed and leaves tvTime with whatever text it already had.
+        // A parse failure is swallowed and clears tvTime so a recycled row shows no stale time.
         try {
             Date date= parseContent.webFormat.parse(tripNotification.getCreatedAt());
             // The server time is shown on a 24-hour clock with a two-digit year, day first.
             SimpleDateFormat dateFormat=new SimpleDateFormat("dd-MM-yy HH:mm");
             holder.tvTime.setText(dateFormat.format(date));
         }catch (Exception e){
-
+            holder.tvTime.setText("");
         }
 
 
