@@ -104,7 +104,7 @@ public abstract class CustomDialogMeter extends Dialog {
                     Utils.showToast(getContext().getResources().getString(R.string.text_plz_enter_meter_amount), getContext());
                     return false;
                 }else {
-                    if(Double.parseDouble(etMeter.getText().toString().trim())<=0){
+                    if(!(parseOrNaN(etMeter.getText().toString().trim())>0)){
                         Utils.showToast(getContext().getResources().getString(R.string.text_plz_enter_meter_amount), getContext());
                         return false;
                     }else {
@@ -193,6 +193,14 @@ public abstract class CustomDialogMeter extends Dialog {
                     return true;
                 }
             }
+        }
+    }
+
+    private double parseOrNaN(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return Double.NaN;
         }
     }
 
