@@ -405,7 +405,7 @@ public class CreateTripFragment extends BaseFragmentNew {
                         Double calculateDiscount = getFinalValueFromInitAndPercenat(etPartnerProfit.getText().toString(), etDriverPrice.getText().toString());
                         calculateDiscount.doubleValue();
 
-                        edtPrice.setText(String.format("%.2f", calculateDiscount));
+                        edtPrice.setText(String.format(Locale.US, "%.2f", calculateDiscount));
                     } else {
                         edtPrice.setText("");
                     }
@@ -429,7 +429,7 @@ public class CreateTripFragment extends BaseFragmentNew {
                     } else if (!TextUtils.isEmpty(edtPrice.getText().toString())) {
                         double calculateDiscount = getInitValueFromFinalAndPercenat(etPartnerProfit.getText().toString(), edtPrice.getText().toString());
 
-                                                        etDriverPrice.setText(String.format("%.2f", calculateDiscount));
+                                                        etDriverPrice.setText(String.format(Locale.US, "%.2f", calculateDiscount));
                     } else {
                         etDriverPrice.setText("");
                     }
@@ -538,7 +538,7 @@ public class CreateTripFragment extends BaseFragmentNew {
                     }
 
                     @Override                    public void onError(ANError error) {
-                        Log.e("data>>>>>>", error.getMessage().toString() + "");
+                        Log.e("data>>>>>>", error.getMessage() + "");
                         Utils.hideCustomProgressDialog();
                     }
 
@@ -550,7 +550,7 @@ public class CreateTripFragment extends BaseFragmentNew {
     public String fmt(double d) {
         long r = (long) d;
         if (d == ((double) r)) {
-            return String.format("%.2d", new Object[]{Long.valueOf(r)});
+            return String.format("%d", new Object[]{Long.valueOf(r)});
         }
         return String.format("%s", new Object[]{Double.valueOf(d)});
     }
@@ -801,6 +801,7 @@ public class CreateTripFragment extends BaseFragmentNew {
 
                     @Override                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         AppLog.handleThrowable("CreateTripFragment", t);
+                        Utils.hideCustomProgressDialog();
                     }
                 });
     }
@@ -1130,11 +1131,11 @@ public class CreateTripFragment extends BaseFragmentNew {
             @Override            public void onSuccess(FetchPlaceResponse fetchPlaceResponse) {
                 Place selectedAddPLace = fetchPlaceResponse.getPlace();
                 pikupLatLng = selectedAddPLace.getLatLng();
-                getGeocodeSourcesAddressFromLocation(pikupLatLng);
                 if (pikupLatLng == null) {
                     Utils.showToast(getString(R.string.text_place_not_found), getActivity());
                     return;
                 }
+                getGeocodeSourcesAddressFromLocation(pikupLatLng);
                 if (destinationLatLng != null) {
                     getDistance(pikupLatLng, destinationLatLng);
                 }
@@ -1298,11 +1299,14 @@ public class CreateTripFragment extends BaseFragmentNew {
         // 11 and 12 are HOUR_OF_DAY and MINUTE.
         final int currentHour = calendar.get(11);
         final int currentMinute = calendar.get(12);
+        Calendar selectedDay = Calendar.getInstance(TimeZone.getTimeZone(cityTimeZone));
+        selectedDay.setTimeInMillis(this.selectDateLong);
+        final boolean isToday = selectedDay.get(Calendar.YEAR) == calendar.get(Calendar.YEAR) && selectedDay.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR);
         if (this.timePickerDialog == null || !this.timePickerDialog.isShowing()) {
             this.timePickerDialog = new TimePickerDialog(getActivity(), new TimePickerDialog.OnTimeSetListener() {
                 @Override                public void onTimeSet(TimePicker view, int selectedHour, int selectedMin) {
                     AppLog.Log("onTimeSet", "onTimeSetCalled");
-                    if (day == calendar.get(5)) {
+                    if (isToday) {
                         if (selectedHour == currentHour && selectedMin - currentMinute >= ((MainDrawerActivity) drawerActivity).preferenceHelper.getMinute().intValue()) {
                             selectedTime(view, selectedHour, selectedMin, isPickupdate);
                         } else if (selectedHour > currentHour) {
@@ -1315,7 +1319,7 @@ public class CreateTripFragment extends BaseFragmentNew {
                     }
                 }
             }, currentHour, currentMinute, true);
-            if (day == calendar.get(5)) {
+            if (isToday) {
                 // Calendar is lenient, so the minute overflows into the hour: 10:50 plus 15 shows
                 // 11:05.
                 calendar.set(12, currentMinute + ((MainDrawerActivity) drawerActivity).preferenceHelper.getMinute().intValue());
@@ -1597,6 +1601,9 @@ public class CreateTripFragment extends BaseFragmentNew {
                 }
 
                 public void onFailure(Call<ProviderList> call, Throwable t) {
+                    providerList = null;
+                    Utils.hideCustomProgressDialog();
+                    AppLog.handleThrowable("CreateTripFragment", t);
                 }
             });
         }
@@ -1861,6 +1868,7 @@ public class CreateTripFragment extends BaseFragmentNew {
 
                                 // Without pickup text the request is not posted.
                                 if (TextUtils.isEmpty(pickupAddress)) {
+                    Utils.hideCustomProgressDialog();
                     Utils.showToast(drawerActivity.getResources().getString(R.string.msg_plz_select_valid_source_address), getActivity());
                     return;
                 }
@@ -1885,6 +1893,7 @@ public class CreateTripFragment extends BaseFragmentNew {
                 }
 
                                 if (TextUtils.isEmpty(pickupAddress)) {
+                    Utils.hideCustomProgressDialog();
                     Utils.showToast(drawerActivity.getResources().getString(R.string.msg_plz_select_valid_source_address), getActivity());
                     return;
                 }
@@ -1947,11 +1956,15 @@ public class CreateTripFragment extends BaseFragmentNew {
                         }
 
                         @Override                        public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
+                            Utils.hideCustomProgressDialog();
                             AppLog.handleThrowable("CreateTripFragment", t);
                         }
                     });
         } catch (JSONException e) {
             AppLog.handleException("MapFragment", e);
+        } catch (NumberFormatException e) {
+            Utils.hideCustomProgressDialog();
+            Utils.showToast("Please add profit first!", getActivity());
         }
         this.isCreateTripPress = false;
     }
@@ -2046,7 +2059,7 @@ public class CreateTripFragment extends BaseFragmentNew {
                 str = getString(R.string.text_enter_provider_commission);
             } else if (edtpax.getText().toString().isEmpty()) {
                 str = getString(R.string.text_enter_pex_number);
-            } else if (Integer.parseInt(etBags.getText().toString()) >= 4) {
+            } else if (!TextUtils.isEmpty(etBags.getText().toString()) && Integer.parseInt(etBags.getText().toString()) >= 4) {
                 str = "Bags should be max 3";
             } else {
                 str = (llPaymentView.getVisibility() != View.VISIBLE || !etPaymentType.getText().toString().isEmpty()) ? null : getString(R.string.text_please_select_payment_mode);
