@@ -199,9 +199,9 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
                                 if (!isFromDateSet && !isToDateSet) {
                                     tvFromDate.setText(getResources().getString(R.string.text_select_date));
                                     tvToDate.setText(getResources().getString(R.string.text_select_date));
-                                    provider_partner_request_new(currentPage, 3, subtab, false);
+                                    provider_partner_request_new(currentPage, currentTab, subtab, currentDateFilter);
                                 } else {
-                                    provider_partner_request_new(currentPage, 3, subtab, false);
+                                    provider_partner_request_new(currentPage, currentTab, subtab, currentDateFilter);
                                 }
                             }
                         }
@@ -550,13 +550,15 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
 
                 bottomSheetDialog.dismiss();
 
-                // These fields and currentPage are reset before the isCheckedCheck test, so they
-                // change even when no request follows.
+                // These fields are reset before the isCheckedCheck test, so they change even when
+                // no request follows. currentPage goes back to 1 only when page 1 is requested.
                 is_noShow = null;
                 is_own = null;
                 is_sent = null;
                 request_string = "partner_all";
-                currentPage = 0;
+                if (isCheckedCheck) {
+                    currentPage = 1;
+                }
 
                 // The tab comes from which option panel is showing, not from which box is checked:
                 // 3 for the completed panel, 4 for the cancelled one.
@@ -616,7 +618,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
         isToDateSet = false;
         userDateFrom = "";
         userDateTo = "";
-        currentPage = 0;
+        currentPage = 1;
 
         request_string = "partner_all";
         subtab = -1;
@@ -636,6 +638,8 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
      */
     private void provider_partner_request_new(int page, int tab , int subTab, boolean isDateFilter) {
        JSONObject jsonObject = new JSONObject();
+        currentTab = tab;
+        currentDateFilter = isDateFilter;
 
         // The progress dialog shown here is hidden in both onResponse and onError.
         Utils.showCustomProgressDialog(historyActivity, getResources().getString(R.string.msg_waiting_for_history), false, null);
@@ -750,6 +754,8 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
                     public void onError(ANError error) {
                         Log.e("data>>>>>>", error.getMessage() + "");
                         Utils.hideCustomProgressDialog();
+                        currentPage = page - 1;
+                        loading = true;
                     }
                 });
     }
@@ -871,13 +877,14 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
             }
             case R.id.ivSearchHistory: {
                 // Both labels must differ from the placeholder before a date-ranged search. That
-                // search always uses the completed tab with the current subtab.
+                // search uses the tab of the current list with the current subtab.
                 if (!TextUtils.equals(tvFromDate.getText().toString(), getResources().getString(R.string.text_select_date)) && !TextUtils.equals(tvToDate.getText().toString(), getResources().getString(R.string.text_select_date))) {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(fromDateSetTime);
                     calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(toDateSetTime);
-                    provider_partner_request_new(1, 3, subtab, true);
+                    currentPage = 1;
+                    provider_partner_request_new(1, currentTab, subtab, true);
                 } else if (TextUtils.equals(tvFromDate.getText().toString(), getResources().getString(R.string.text_select_date)) && TextUtils.equals(tvToDate.getText().toString(), getResources().getString(R.string.text_select_date))) {
                     Utils.showToast(getResources().getString(R.string.msg_plz_select_valid_date), historyActivity);
                 } else if (TextUtils.equals(tvFromDate.getText().toString(), getResources().getString(R.string.text_select_date))) {
@@ -957,7 +964,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
             // Calendar is lenient by default, so going below month 0 rolls into the year before.
             // For example, month index 1 minus 3 gives month index 10 of the previous year.
             calendarMinDate.set(Calendar.MONTH, calendarMinDate.get(Calendar.MONTH) - 3);
-            pickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
+            pickerDialog.getDatePicker().setMaxDate(toDateSetTime);
             pickerDialog.getDatePicker().setMinDate(calendarMinDate.getTimeInMillis());
 
         } else {
@@ -1001,4 +1008,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
     boolean isLastPage = false;
     int visibleItemCount;
     int totalItemCount;
+    // Tab and date-filter flag of the latest request, reused when the next page is fetched.
+    private int currentTab = 3;
+    private boolean currentDateFilter = false;
 }
