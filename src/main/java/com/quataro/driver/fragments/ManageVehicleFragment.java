@@ -263,7 +263,8 @@ public class ManageVehicleFragment extends BaseFragmentNew {
 
                 }
               } catch (JSONException e) {
-                throw new RuntimeException(e);
+                AppLog.handleException(ManageVehicleFragment.class.getSimpleName(), e);
+                Toast.makeText(drawerActivity, getResources().getString(R.string.invalidplat), Toast.LENGTH_SHORT).show();
               }
             }
             @Override
@@ -337,10 +338,10 @@ public class ManageVehicleFragment extends BaseFragmentNew {
           .enqueue(new Callback<IsSuccessResponse>() {
             @Override
             public void onResponse(Call<IsSuccessResponse> call, Response<IsSuccessResponse> response) {
+              Utils.hideCustomProgressDialog();
               if (ParseContent.getInstance().isSuccessful(response)) {
                 if (response.body().isSuccess()) {
                   ((MainDrawerActivity)drawerActivity).preferenceHelper.putIsProviderOnline(response.body().getProvider().getIsActive());
-                  Utils.hideCustomProgressDialog();
 
                   try {
 
