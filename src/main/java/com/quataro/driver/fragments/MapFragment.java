@@ -329,7 +329,7 @@ public class MapFragment extends BaseFragmentNew {
             }
         });
         NUM_TOTAL_ITEMS = marketTrips.size();
-        if (NUM_TOTAL_ITEMS > 1) {
+        if (NUM_TOTAL_ITEMS > 1 && isResumed()) {
             timerForScrollItem = new Timer();
             timerForScrollItem.schedule(new TimerTask() {
                 int next = 0;
