@@ -442,8 +442,7 @@ public class PendingTripsFragment extends Fragment implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 bottomSheetDialog.dismiss();
-                // Clearing resets the dates and the label, but the request still uses the current
-                // last_index and subtab.
+                // Clearing resets the dates, the label and the status filter.
                 removeFilterPendingTrips();
             }
         });
@@ -512,8 +511,8 @@ public class PendingTripsFragment extends Fragment implements View.OnClickListen
     boolean isCheckedCheck = false;
 
     /**
-     * Resets the date range and the filter label, then reloads page 1 with the current last_index
-     * and subtab. Called on every resume and after the provider details load.
+     * Resets the date range, the filter label and the status filter, then reloads page 1. Called
+     * on every resume and after the provider details load.
      */
     public void removeFilterPendingTrips() {
         if (bookingTripActivity != null) {
@@ -526,6 +525,8 @@ public class PendingTripsFragment extends Fragment implements View.OnClickListen
         userDateFrom = "";
         userDateTo = "";
         currentPage = 1;
+        last_index = 0;
+        subtab = -1;
 
         getPartnerTrips(last_index, subtab, 1);
 
@@ -564,12 +565,14 @@ public class PendingTripsFragment extends Fragment implements View.OnClickListen
             Utils.showToast(e.toString(), getActivity());
         }
 
+        String startDate = isFromDateSet && isToDateSet ? userDateFrom : "";
+        String endDate = isFromDateSet && isToDateSet ? userDateTo : "";
         System.out.println("Companyid>>>>>>" + ((MainDrawerActivity) bookingTripActivity).preferenceHelper.getMainCompanyid());
         // Same URL as the request below, built separately for the log. A change to one must be
         // made to both.
-        String data = Const.getProvider_url() + "provider/v2/closed-trips?companyId=" + ((MainDrawerActivity) bookingTripActivity).preferenceHelper.getMainCompanyid() + "&page=" + pagesss + "&sortItem=" + "server_start_time_for_schedule" + "&sortValue=-1&origin=&searchBy=server_start_time_for_schedule&searchValue=&payment=100&start_date=&end_date=&tab=0&subTab=" + subtab + "&is_used_meter_price=-1";
+        String data = Const.getProvider_url() + "provider/v2/closed-trips?companyId=" + ((MainDrawerActivity) bookingTripActivity).preferenceHelper.getMainCompanyid() + "&page=" + pagesss + "&sortItem=" + "server_start_time_for_schedule" + "&sortValue=-1&origin=&searchBy=server_start_time_for_schedule&searchValue=&payment=100&start_date=" + startDate + "&end_date=" + endDate + "&tab=0&subTab=" + subtab + "&is_used_meter_price=-1";
         Log.e("trippending>>>>>>", data);
-        AndroidNetworking.get(Const.getProvider_url() + "provider/v2/closed-trips?companyId=" + ((MainDrawerActivity) bookingTripActivity).preferenceHelper.getMainCompanyid() + "&page=" + pagesss + "&sortItem=" + "server_start_time_for_schedule" + "&sortValue=-1&origin=&searchBy=server_start_time_for_schedule&searchValue=&payment=100&start_date=&end_date=&tab=0&subTab=" + subtab + "&is_used_meter_price=-1")
+        AndroidNetworking.get(Const.getProvider_url() + "provider/v2/closed-trips?companyId=" + ((MainDrawerActivity) bookingTripActivity).preferenceHelper.getMainCompanyid() + "&page=" + pagesss + "&sortItem=" + "server_start_time_for_schedule" + "&sortValue=-1&origin=&searchBy=server_start_time_for_schedule&searchValue=&payment=100&start_date=" + startDate + "&end_date=" + endDate + "&tab=0&subTab=" + subtab + "&is_used_meter_price=-1")
                 .addHeaders("Content-Type", "application/json;charset=UTF-8")
                 .addHeaders("token", ((MainDrawerActivity) bookingTripActivity).preferenceHelper.getSessionToken())
                 .addHeaders("providerid", ((MainDrawerActivity) bookingTripActivity).preferenceHelper.getProviderId())
@@ -681,8 +684,8 @@ public class PendingTripsFragment extends Fragment implements View.OnClickListen
                                         }
                                     }
 
-                                    // When filtering leaves nothing, the adapter and decoration
-                                    // are left as they were.
+                                    // When filtering leaves nothing, the decoration is left as
+                                    // it was.
                                     if (!bookingList.isEmpty()) {
                                         if (rcvUpcomming.getAdapter() == null) {
                                             setRecyclarview();
@@ -705,6 +708,10 @@ public class PendingTripsFragment extends Fragment implements View.OnClickListen
 
                                     }
                                 }
+                                if (pendingTripAdapter != null)
+                                    pendingTripAdapter.notifyDataSetChanged();
+                                tvNoItemHistory.setVisibility(bookingList.isEmpty() ? View.VISIBLE : View.GONE);
+                                rcvUpcomming.setVisibility(bookingList.isEmpty() ? View.GONE : View.VISIBLE);
 
                             } else {
                                 Utils.hideCustomProgressDialog();
@@ -723,6 +730,10 @@ public class PendingTripsFragment extends Fragment implements View.OnClickListen
                     public void onError(ANError error) {
                         Log.e("data>>>>>>", "" + error.getMessage());
                         Utils.hideCustomProgressDialog();
+                        if (pagesss > 1) {
+                            currentPage = pagesss - 1;
+                            loading = true;
+                        }
                     }
                 });
 
@@ -858,12 +869,12 @@ public class PendingTripsFragment extends Fragment implements View.OnClickListen
                 String month = strDate.split(" ")[1];
                 String year = strDate.split(" ")[2];
 
-                // Only days 1, 2 and 3 get st, nd and rd. Every other day gets th.
-                if (date1.equals("1")||date1.equals("01")) {
+                // Days 1, 21 and 31 get st, 2 and 22 get nd, 3 and 23 get rd. Every other day gets th.
+                if (date1.equals("1")||date1.equals("01")||date1.equals("21")||date1.equals("31")) {
                     date1 = date1 + "st";
-                } else if (date1.equals("2")||date1.equals("02")) {
+                } else if (date1.equals("2")||date1.equals("02")||date1.equals("22")) {
                     date1 = date1 + "nd";
-                } else if (date1.equals("3")||date1.equals("03")) {
+                } else if (date1.equals("3")||date1.equals("03")||date1.equals("23")) {
                     date1 = date1 + "rd";
                 } else {
                     date1 = date1 + "th";
