@@ -152,9 +152,9 @@ public class TransactionHistoryFragment extends Fragment implements View.OnClick
                     totalItemCount = manager.getItemCount();
                     pastVisiblesItems = manager.findFirstVisibleItemPosition();
 
-                    // loading is set true only after a successful response and cleared here before
-                    // the next request, so one scroll burst asks for at most one further page
-                    // until that page arrives.
+                    // loading is set true after a successful response, or again when a later page
+                    // fails, and cleared here before the next request, so one scroll burst asks for
+                    // at most one further page until that page arrives.
                     if (loading) {
                         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                             loading = false;
@@ -200,7 +200,6 @@ public class TransactionHistoryFragment extends Fragment implements View.OnClick
 
     private void showFilterDialog() {
         isSchedule = null;
-        currentPage = 0;
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getActivity());
         bottomSheetDialog.setContentView(R.layout.item_bottomsheet_filter_transaction_trip);
         MyTitleFontTextView tvClose = bottomSheetDialog.findViewById(R.id.tvClose);
@@ -219,10 +218,12 @@ public class TransactionHistoryFragment extends Fragment implements View.OnClick
             cbAll.setChecked(false);
             cbSChedule.setChecked(false);
             cbOnDemand.setChecked(true);
+            isSchedule = 0;
         } else if (tvFilterText.getText().toString().equals(getResources().getString(R.string.is_schedule))) {
             cbAll.setChecked(false);
             cbSChedule.setChecked(true);
             cbOnDemand.setChecked(false);
+            isSchedule = 1;
         }
         cbAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -288,11 +289,16 @@ public class TransactionHistoryFragment extends Fragment implements View.OnClick
             @Override
             public void onClick(View view) {
                 bottomSheetDialog.dismiss();
+                currentPage = 1;
                 // isCheckedCheck is false when the last listener event was an uncheck, and Apply
                 // then falls back to "All" before fetching page 1.
                 if (isCheckedCheck) {
                     tvFromDate.setText(getResources().getString(R.string.text_select_date));
                     tvToDate.setText(getResources().getString(R.string.text_select_date));
+                    isFromDateSet = false;
+                    isToDateSet = false;
+                    userDateFrom = "";
+                    userDateTo = "";
                     provider_partner_request_new(1);
                 } else {
                     cbAll.setChecked(true);
@@ -316,7 +322,7 @@ public class TransactionHistoryFragment extends Fragment implements View.OnClick
         isToDateSet = false;
         userDateFrom = "";
         userDateTo = "";
-        currentPage = 0;
+        currentPage = 1;
         isSchedule = null;
         // Resets the date range and the trip-type filter, then reloads from page 1. The search
         // text in etSearch is left unchanged.
@@ -384,12 +390,15 @@ public class TransactionHistoryFragment extends Fragment implements View.OnClick
                             refresh_adapter();
                         } else {
                             rcvHistory.getAdapter().notifyDataSetChanged();
+                            transactionHistoryAdaptor = (TransactionHistoryAdaptor) rcvHistory.getAdapter();
                         }
                         updateUi(!tripHistoryShortList.isEmpty());
                     } else {
                         updateUi(false);
                         Utils.hideCustomProgressDialog();
                     }
+                } else {
+                    resumePaging(page);
                 }
             }
 
@@ -397,8 +406,16 @@ public class TransactionHistoryFragment extends Fragment implements View.OnClick
             public void onFailure(Call<TransactionLogResponse> call, Throwable t) {
                 Utils.hideCustomProgressDialog();
                 AppLog.handleThrowable("TransactionHistoryFragment", t);
+                resumePaging(page);
             }
         });
+    }
+
+    private void resumePaging(int page) {
+        if (page > 1) {
+            currentPage = page - 1;
+            loading = true;
+        }
     }
 
     /**
@@ -534,6 +551,7 @@ public class TransactionHistoryFragment extends Fragment implements View.OnClick
                     mFrom.setTimeInMillis(fromDateSetTime);
                     Calendar mTo = Calendar.getInstance();
                     mTo.setTimeInMillis(toDateSetTime);
+                    currentPage = 1;
                     provider_partner_request_new(1);
                 }
                 break;
@@ -611,7 +629,7 @@ public class TransactionHistoryFragment extends Fragment implements View.OnClick
             // Calendar rolls a negative month into the previous year, so a To date in February
             // gives a minimum in November of the year before.
             minDateCal.set(Calendar.MONTH, minDateCal.get(Calendar.MONTH) - 3);
-            datePickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
+            datePickerDialog.getDatePicker().setMaxDate(Math.min(toDateSetTime, Calendar.getInstance().getTimeInMillis()));
             datePickerDialog.getDatePicker().setMinDate(minDateCal.getTimeInMillis());
         } else {
             datePickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
