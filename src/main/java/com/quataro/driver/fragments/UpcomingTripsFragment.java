@@ -85,6 +85,7 @@ public class UpcomingTripsFragment extends Fragment implements View.OnClickListe
      int totaltrips=0;
      private RecyclerView rcvUpcomming;
      boolean isCheckedCheck =false;
+     boolean isDateSearch = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -399,6 +400,7 @@ public class UpcomingTripsFragment extends Fragment implements View.OnClickListe
             public void onClick(View view) {
                 bottomSheetDialog.dismiss();
                 currentPage=1;
+                isDateSearch = false;
 
                 // isCheckedCheck is false before any box has been checked and after a change that
                 // unchecked a box. Both cases load All below.
@@ -465,6 +467,7 @@ public class UpcomingTripsFragment extends Fragment implements View.OnClickListe
         tvToDate.setText(getResources().getString(R.string.text_select_date));
         tvFilterText.setText(getResources().getString(R.string.text_all));
         currentPage=1;
+        isDateSearch = false;
         getPartnerTrips(1,subtab,false);
 
     }
@@ -639,6 +642,12 @@ public class UpcomingTripsFragment extends Fragment implements View.OnClickListe
                                         bookingAdapter.notifyDataSetChanged();
 
                                     }
+                                } else if (page == 1) {
+                                    if (bookingAdapter != null) {
+                                        bookingAdapter.notifyDataSetChanged();
+                                    }
+                                    tvNoItemHistory.setVisibility(View.VISIBLE);
+                                    rcvUpcomming.setVisibility(View.GONE);
                                 }
 
                                 Utils.hideCustomProgressDialog();
@@ -656,8 +665,12 @@ public class UpcomingTripsFragment extends Fragment implements View.OnClickListe
 
                     @Override
                     public void onError(ANError anError) {
-                        Log.e("data>>>>>>", "" + anError.getMessage().toString());
+                        Log.e("data>>>>>>", "" + anError.getMessage());
                         Utils.hideCustomProgressDialog();
+                        if (page > 1) {
+                            currentPage = page - 1;
+                            loading = true;
+                        }
                     }
                 });
     }
@@ -729,7 +742,7 @@ public class UpcomingTripsFragment extends Fragment implements View.OnClickListe
                                     tvFromDate.setText(getResources().getString(R.string.text_select_date));
                                     tvToDate.setText(getResources().getString(R.string.text_select_date));
                                 }
-                                getPartnerTrips(currentPage,subtab,false);
+                                getPartnerTrips(currentPage,subtab,isDateSearch);
                             }
                         }
                     }
@@ -772,12 +785,14 @@ public class UpcomingTripsFragment extends Fragment implements View.OnClickListe
                 String finalall;
 
                 // "dd" always gives two digits, so day 01 becomes "01st" and day 02 becomes
-                // "02nd"; every other day gets "th". The result reads month, then day with suffix,
-                // a comma, then year.
-                if (day.equals("1") || day.equals("01")) {
+                // "02nd"; days 1, 21, 31 get "st", 2, 22 get "nd", 3, 23 get "rd", every other
+                // day gets "th". The result reads month, then day with suffix, a comma, then year.
+                if (day.equals("1") || day.equals("01") || day.equals("21") || day.equals("31")) {
                     day = day + "st";
-                } else if (day.equals("2") || day.equals("02")) {
+                } else if (day.equals("2") || day.equals("02") || day.equals("22")) {
                     day = day + "nd";
+                } else if (day.equals("3") || day.equals("03") || day.equals("23")) {
+                    day = day + "rd";
                 }else{
                     day = day + "th";
                 }
@@ -838,7 +853,9 @@ public class UpcomingTripsFragment extends Fragment implements View.OnClickListe
                     Calendar endCalendar = Calendar.getInstance();
                     endCalendar.setTimeInMillis(toDateSetTime);
                     // A range search always asks for page 1 with the current subtab.
-                    getPartnerTrips(1,subtab,true);
+                    currentPage = 1;
+                    isDateSearch = true;
+                    getPartnerTrips(currentPage,subtab,true);
                 }
                 break;
         }
