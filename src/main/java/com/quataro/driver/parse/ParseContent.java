@@ -498,7 +498,7 @@ public class ParseContent {
 
         double invoicePayOut = (earning != null) ?
                 earning.getInvoiceTotal() + earning.getInvoiceWaitingCharges() : 0d;
-        group.add(loadEarningData(tripEarning, context.getString(R.string.text_invoice_payout), "", invoicePayOut));
+        group.add(loadEarningData(invoiceEarning, context.getString(R.string.text_invoice_payout), "", invoicePayOut));
 
         totalPrice += d;
         listDataGroup.add(group);
@@ -535,7 +535,7 @@ public class ParseContent {
 
         // The headline figure is the sum of the three gross prices (online, invoice and cash). It
         // is not the payout total shown in the last group.
-        tvPrice.setText(earningResponse.getCurrency() + parseContent.twoDigitDecimalFormat.format(totalPrice));
+        tvPrice.setText((earningResponse != null ? earningResponse.getCurrency() : "") + parseContent.twoDigitDecimalFormat.format(totalPrice));
     }
 
     public void parseEarning_old(EarningResponse earningResponse, ArrayList<ArrayList<EarningData>> listDataGroup,
