@@ -84,9 +84,9 @@ public class NotificationReceivedHandler implements OneSignal.OSRemoteNotificati
         messageCode = notificationReceivedEvent.getNotification().getBody();
         JSONObject data = notificationReceivedEvent.getNotification().getAdditionalData();
         try {
-            // get throws JSONException when extra is missing, and the catch below rethrows it
-            // unchecked. A non-object extra is skipped and leaves the old values.
-            Object extraObj = data.get(EXTRA);
+            // Missing data, a missing extra and a non-object extra are skipped and leave the old
+            // values.
+            Object extraObj = data != null && data.has(EXTRA) ? data.get(EXTRA) : null;
             if (extraObj != null && extraObj instanceof JSONObject) {
                 JSONObject extra = (JSONObject) extraObj;
                 // The fee is formatted as a double, so 12.5 gives "12.5", 10 gives "10.0" and a
