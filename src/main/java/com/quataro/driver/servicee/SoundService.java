@@ -35,9 +35,12 @@ public class SoundService extends Service {
         }
 
         // Initialize the Handler to manage the delayed stop action
-        handler = new Handler();
+        if (handler == null) {
+            handler = new Handler();
+        }
 
         // Define the Runnable to stop the sound and release resources after 1 minute
+        if (stopRunnable == null) {
         stopRunnable = () -> {
             if (mediaPlayer != null) {
                 try {
@@ -57,6 +60,7 @@ public class SoundService extends Service {
 
         // Post the stopRunnable to be executed after 1 minute (60,000 milliseconds)
         handler.postDelayed(stopRunnable, 60000);
+        }
 
         // Return START_NOT_STICKY to ensure the service does not restart if killed by the system
         return START_NOT_STICKY;
