@@ -23,7 +23,8 @@ public class PreferenceHelper {
     private static PreferenceHelper preferenceHelper = new PreferenceHelper();
     private static SharedPreferences app_preferences;
     /**
-     * Holds whichever context was last passed to getInstance. getLanguageCode reads resources
+     * Holds the application context of whichever context was last passed to getInstance.
+     * getLanguageCode reads resources
      * through it, and getContextInstance treats it as the sign that setup has happened.
      */
     private static Context ctx;
@@ -277,7 +278,7 @@ public class PreferenceHelper {
     public static PreferenceHelper getInstance(Context context) {
 
         app_preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        ctx = context;
+        ctx = context.getApplicationContext();
         return preferenceHelper;
     }
 
