@@ -967,7 +967,7 @@ public class MarketTripFragment extends BaseFragmentNew {
 
                         @Override
                         public void onError(ANError error) {
-                            Log.e("data>>>>>>",""+error.getMessage().toString());
+                            Log.e("data>>>>>>",""+error.getMessage());
                             Utils.hideCustomProgressDialog();
 
                         }
@@ -1149,10 +1149,12 @@ public class MarketTripFragment extends BaseFragmentNew {
                 String month = TripDate.split(" ")[1];
                 String year = TripDate.split(" ")[2];
 
-                if (day.equals("1") || day.equals("01")) {
+                if (day.equals("1") || day.equals("01") || day.equals("21") || day.equals("31")) {
                     day = day + "st";
-                } else if (day.equals("2") || day.equals("02")) {
+                } else if (day.equals("2") || day.equals("02") || day.equals("22")) {
                     day = day + "nd";
+                } else if (day.equals("3") || day.equals("03") || day.equals("23")) {
+                    day = day + "rd";
                 } else {
                     day = day + "th";
                 }
