@@ -312,6 +312,7 @@ public class InvoiceFragment extends BaseFragments {
 
                 @Override
                 public void onFailure(Call<InvoiceResponse> call, Throwable t) {
+                    Utils.hideCustomProgressDialog();
                     AppLog.handleThrowable("InvoiceFragment", t);
                 }
             });
@@ -425,6 +426,7 @@ public class InvoiceFragment extends BaseFragments {
 
                 @Override
                 public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
+                    Utils.hideCustomProgressDialog();
                     AppLog.handleThrowable("InvoiceFragment", t);
                 }
             });

@@ -741,6 +741,7 @@ public class MarketTripFragment extends BaseFragmentNew {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    Utils.hideCustomProgressDialog();
                     Log.d("My_Booking_error", t.toString());
                 }
             });
@@ -1078,6 +1079,7 @@ public class MarketTripFragment extends BaseFragmentNew {
 
                 @Override
                 public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
+                    Utils.hideCustomProgressDialog();
 
                 }
             });
