@@ -53,8 +53,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The account screen and the screens that it and the drawer's headers open (J52-J54, J56-J61), log
- * out (J03) and deleting the account (J04), from the app's start with Daan's saved session,
+ * The account screen and the screens that it and the drawer's headers open, log
+ * out and deleting the account, from the app's start with Daan's saved session,
  * against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

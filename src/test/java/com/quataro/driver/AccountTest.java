@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Dialog;
 
 /**
- * J02 (register, sign in, remember me, refused sign-ins) and J64 (terms and privacy pages), from the
+ * Registering, signing in, remember me, refused sign-ins, and the terms and privacy pages, from the
  * app's start, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * The bookings page (J13-J17, B03): pending, upcoming and closed trips, the transaction log, and a
+ * The bookings page: pending, upcoming and closed trips, the transaction log, and a
  * trip's detail screens, reached from the app's start with a saved session, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -307,7 +307,7 @@ public class BookingsTest {
     }
 
     /**
-     * J16: Daan has paid for a product, so the provider detail gives his bookings the log's tab.
+     * Daan has paid for a product, so the provider detail gives his bookings the log's tab.
      */
     @Test
     public void transactionLogTabOfABuyerIsSearchedByPlateAndFilteredBySchedule() {

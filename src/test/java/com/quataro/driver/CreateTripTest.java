@@ -42,7 +42,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * The create-trip page (J11, J12), from the bottom navigation's create item after the app's start
+ * The create-trip page, from the bottom navigation's create item after the app's start
  * with a saved session, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -180,7 +180,7 @@ public class CreateTripTest {
     }
 
     /**
-     * J11: with a plan, a single trip for the provider itself (customer, Belgian phone code, date
+     * With a plan, a single trip for the provider itself (customer, Belgian phone code, date
      * and time, Station, invoice, a fixed price from the driver's price and the fee), whose detail
      * opens; a missing destination is refused first. Then a metered round trip put on the market:
      * both legs are stored, the return one the other way round, with the fare that the type's
@@ -266,7 +266,7 @@ public class CreateTripTest {
     }
 
     /**
-     * J12: from the start, with the provider detail loaded (the business details never opened),
+     * From the start, with the provider detail loaded (the business details never opened),
      * the share button hands the chooser the company's name and its booking link.
      */
     @Test

@@ -44,7 +44,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Invoices (J29, J30): the drawer's Invoice row, the list by day with its filter, date range,
+ * Invoices: the drawer's Invoice row, the list by day with its filter, date range,
  * refresh and pages, an invoice as PDF and its sharing, and a closed trip's invoice, against the
  * stand-in server.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J01: the launch, from SplashScreenActivity, against the stand-in server.
+ * The launch, from SplashScreenActivity, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

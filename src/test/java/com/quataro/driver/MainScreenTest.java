@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The main screen (J05-J08, B03, B09, B10), reached from the app's start with a saved session,
+ * The main screen, reached from the app's start with a saved session,
  * against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

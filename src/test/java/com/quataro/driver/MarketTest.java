@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The market page (J26-J28, B04, B10): the live list of the provider's partners and city, its
+ * The market page: the live list of the provider's partners and city, its
  * filters, accepting and bidding, reached from the app's start against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

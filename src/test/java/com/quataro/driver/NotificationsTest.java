@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Notifications, referrals and the About page (J62, J63, J65), from the drawer's rows, against the
+ * Notifications, referrals and the About page, from the drawer's rows, against the
  * stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

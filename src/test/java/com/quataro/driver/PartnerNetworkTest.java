@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The partner network (J44-J51): partners, client companies, sub-drivers and users, from the
+ * The partner network: partners, client companies, sub-drivers and users, from the
  * drawer's Users and Partner Requests rows (the pending requests as the account screen opens
  * them), against the stand-in server.
  */

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Plans, saved cards and payments (J34, J35, J37-J39, J55), from the app's start with Daan's saved
+ * Plans, saved cards and payments, from the app's start with Daan's saved
  * session, against the stand-in server, whose billing answers unpaid.
  */
 @RunWith(RobolectricTestRunner.class)

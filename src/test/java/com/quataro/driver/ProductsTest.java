@@ -51,7 +51,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Products (J31-J33): browse, search and enrol from the drawer's Products row, e-sign a contract
+ * Products: browse, search and enrol from the drawer's Products row, e-sign a contract
  * through the stand-in's SignEasy, and share a paid request's invoice, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pushes and what runs in the background (B01, B02, B07, B08, B11, B12): the pushes that OneSignal
+ * Pushes and what runs in the background: the pushes that OneSignal
  * hands to NotificationReceivedHandler, the shown notifications and their taps, the trampoline,
  * the device token, the referral codes and the update check on start, against the stand-in. The
  * host's part (a push arriving, the player id, the Play Store) is played by the tests.
@@ -103,7 +103,7 @@ public class PushesTest {
     }
 
     /**
-     * B01: a new-trip push shows the trip's fare, date and addresses and brings the main screen
+     * A new-trip push shows the trip's fare, date and addresses and brings the main screen
      * forward, unless it shows already.
      */
     @Test
@@ -128,7 +128,7 @@ public class PushesTest {
     }
 
     /**
-     * B01: a "New Trip In Market…" push shows its own text on the market channel, as code 2012 does.
+     * A "New Trip In Market…" push shows its own text on the market channel, as code 2012 does.
      */
     @Test
     public void marketTripPushShowsOnTheMarketChannel() throws Exception {
@@ -140,7 +140,7 @@ public class PushesTest {
     }
 
     /**
-     * B01: a logout push ends the session and opens MainActivity.
+     * A logout push ends the session and opens MainActivity.
      */
     @Test
     public void logoutPushEndsTheSessionAndOpensMainActivity() throws Exception {
@@ -178,7 +178,7 @@ public class PushesTest {
     }
 
     /**
-     * B02: a tap on a shown notification opens the main screen with isNewTrip; OneSignal's report
+     * A tap on a shown notification opens the main screen with isNewTrip; OneSignal's report
      * of an open is logged.
      */
     @Test
@@ -198,7 +198,7 @@ public class PushesTest {
     }
 
     /**
-     * B07: the trampoline starts the intent it carries and finishes.
+     * The trampoline starts the intent it carries and finishes.
      */
     @Test
     public void trampolineForwardsItsIntentAndFinishes() {
@@ -212,7 +212,7 @@ public class PushesTest {
     }
 
     /**
-     * B08: once OneSignal has given the device its id, the next start sends it to the server.
+     * Once OneSignal has given the device its id, the next start sends it to the server.
      */
     @Test
     public void deviceTokenIsSentOnStart() {
@@ -231,7 +231,7 @@ public class PushesTest {
     }
 
     /**
-     * B11: the code of a referral link that opens the app, and of the Play Store's install
+     * The code of a referral link that opens the app, and of the Play Store's install
      * referrer, are read on start.
      */
     @Test
@@ -260,7 +260,7 @@ public class PushesTest {
     }
 
     /**
-     * B12: the update check finds no update (the real client, without the Play Store, answers that
+     * The update check finds no update (the real client, without the Play Store, answers that
      * the Play Store is not found) and the app goes on to the main screen.
      */
     @Test

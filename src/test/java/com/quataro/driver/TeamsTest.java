@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Teams (J40-J43): the drawer's Team row, the own teams and the teams the provider is in, a
+ * Teams: the drawer's Team row, the own teams and the teams the provider is in, a
  * team's members, and the team partners, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

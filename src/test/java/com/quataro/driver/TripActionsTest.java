@@ -47,7 +47,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * A booked trip's actions (J18-J21, J36): reassign, cancel, edit, contact, and the upgrade screen
+ * A booked trip's actions: reassign, cancel, edit, contact, and the upgrade screen
  * where the plan gate leads, from the app's start with a saved session, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -165,7 +165,7 @@ public class TripActionsTest {
     }
 
     /**
-     * J18: a pending trip's screen shows each new assignment (a team, a driver from the list, the
+     * A pending trip's screen shows each new assignment (a team, a driver from the list, the
      * provider itself, none), then puts it on the market; an upcoming trip's screen closes with
      * result 101 after a reassign.
      */
@@ -227,7 +227,7 @@ public class TripActionsTest {
     }
 
     /**
-     * J19: a trip cancelled with a listed reason, and one as a no-show, whose reason is asked for.
+     * A trip cancelled with a listed reason, and one as a no-show, whose reason is asked for.
      */
     @Test
     public void cancellingATripWithAReasonAndAsANoShow() {
@@ -258,7 +258,7 @@ public class TripActionsTest {
     }
 
     /**
-     * J20: the edit screen of an upcoming trip, opened from its detail screen: new addresses from
+     * The edit screen of an upcoming trip, opened from its detail screen: new addresses from
      * the suggestions, customer, date and time, price and note; an empty phone number is refused.
      */
     @Test
@@ -320,7 +320,7 @@ public class TripActionsTest {
     }
 
     /**
-     * J21: with the plan, the passenger's call, SMS and WhatsApp buttons, and the driver's; the
+     * With the plan, the passenger's call, SMS and WhatsApp buttons, and the driver's; the
      * Telegram button, with the app keys' id where the trip's company has no number of its own.
      */
     @Test
@@ -353,7 +353,7 @@ public class TripActionsTest {
     }
 
     /**
-     * J36: without a plan the trip's actions are hidden and the passenger's buttons lead to the
+     * Without a plan the trip's actions are hidden and the passenger's buttons lead to the
      * upgrade screen, whose button starts WhatsApp's chat once WhatsApp is installed.
      */
     @Test

@@ -56,7 +56,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Driving a trip (J22-J25, B05, B06): start it from its detail screen, drive it step by step with
+ * Driving a trip: start it from its detail screen, drive it step by step with
  * its charges and the bubble, its invoice and the passenger's rating, the pushes about it, and the
  * airport beep, from the app's start with a saved session of an online driver, against the
  * stand-in.
@@ -209,7 +209,7 @@ public class TripTest {
     }
 
     /**
-     * J22: a driver's assigned trip shows Start only within the app keys' 15 minutes before its
+     * A driver's assigned trip shows Start only within the app keys' 15 minutes before its
      * pickup; Start marks it started (on the way, now among the pending trips) and opens the trip
      * screen.
      */
@@ -271,7 +271,7 @@ public class TripTest {
     }
 
     /**
-     * J23: arrived, trip started, the toll and waiting time (a waiting time that is not a multiple
+     * Arrived, trip started, the toll and waiting time (a waiting time that is not a multiple
      * of 5 is refused), each sent and shown; leaving the screen shows the bubble, whose tap brings
      * the trip back; the end opens the invoice.
      */
@@ -339,7 +339,7 @@ public class TripTest {
     }
 
     /**
-     * J24: the invoice of a trip of 41.7 km that ran 20 minutes, at the Sedan's prices in
+     * The invoice of a trip of 41.7 km that ran 20 minutes, at the Sedan's prices in
      * Amsterdam (5.00 base with 1 km, 2.20 a km, 0.35 a minute), is submitted: the stand-in makes
      * its invoice.
      */
@@ -364,7 +364,7 @@ public class TripTest {
     }
 
     /**
-     * J25: after the invoice of a passenger's trip, the rating: no stars is refused with its toast;
+     * After the invoice of a passenger's trip, the rating: no stars is refused with its toast;
      * four stars and a comment are kept.
      */
     @Test
@@ -391,7 +391,7 @@ public class TripTest {
     }
 
     /**
-     * B05: the pushes about the running trip (a new destination, cash payment, its end elsewhere)
+     * The pushes about the running trip (a new destination, cash payment, its end elsewhere)
      * reload it with the alert sound; its end opens the invoice.
      */
     @Test
@@ -414,7 +414,7 @@ public class TripTest {
     }
 
     /**
-     * B06: the airport beep loops, then stops after a minute and the service stops itself.
+     * The airport beep loops, then stops after a minute and the service stops itself.
      */
     @Test
     public void theSoundServiceBeepsForAMinuteAndStops() {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The vehicle page (J09, J10, J06's go-offline button), reached from the app's start with a saved
+ * The vehicle page and its go-offline button, reached from the app's start with a saved
  * session through the drawer's Vehicles row, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
