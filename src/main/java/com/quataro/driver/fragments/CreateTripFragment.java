@@ -1238,10 +1238,9 @@ public class CreateTripFragment extends BaseFragmentNew {
         Date date = new Date();
         calendar.setTimeZone(TimeZone.getTimeZone(cityTimeZone));
         calendar.setTime(date);
-        // 1, 2 and 5 are YEAR, MONTH (0-based) and DAY_OF_MONTH.
-        int mYear = calendar.get(1);
-        int mMonth = calendar.get(2);
-        int mDay = calendar.get(5);
+        int mYear = calendar.get(Calendar.YEAR);
+        int mMonth = calendar.get(Calendar.MONTH);
+        int mDay = calendar.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog datePickerDialog2 = this.datePickerDialog;
         if (datePickerDialog2 == null || !datePickerDialog2.isShowing()) {
             this.datePickerDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
@@ -1296,9 +1295,8 @@ public class CreateTripFragment extends BaseFragmentNew {
         Date currentDate = new Date();
         calendar.setTimeZone(TimeZone.getTimeZone(cityTimeZone));
         calendar.setTime(currentDate);
-        // 11 and 12 are HOUR_OF_DAY and MINUTE.
-        final int currentHour = calendar.get(11);
-        final int currentMinute = calendar.get(12);
+        final int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
+        final int currentMinute = calendar.get(Calendar.MINUTE);
         Calendar selectedDay = Calendar.getInstance(TimeZone.getTimeZone(cityTimeZone));
         selectedDay.setTimeInMillis(this.selectDateLong);
         final boolean isToday = selectedDay.get(Calendar.YEAR) == calendar.get(Calendar.YEAR) && selectedDay.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR);
@@ -1322,8 +1320,8 @@ public class CreateTripFragment extends BaseFragmentNew {
             if (isToday) {
                 // Calendar is lenient, so the minute overflows into the hour: 10:50 plus 15 shows
                 // 11:05.
-                calendar.set(12, currentMinute + ((MainDrawerActivity) drawerActivity).preferenceHelper.getMinute().intValue());
-                this.timePickerDialog.updateTime(calendar.get(11), calendar.get(12));
+                calendar.set(Calendar.MINUTE, currentMinute + ((MainDrawerActivity) drawerActivity).preferenceHelper.getMinute().intValue());
+                this.timePickerDialog.updateTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
             } else {
                 this.timePickerDialog.updateTime(currentHour, currentMinute);
             }
@@ -1993,7 +1991,7 @@ public class CreateTripFragment extends BaseFragmentNew {
                 Date date = f.parse(((MainDrawerActivity) drawerActivity).parseContent.webFormat.format(serverDate));
                 Calendar c = Calendar.getInstance();
                 c.setTimeInMillis(date.getTime());
-                int hour = c.get(11);
+                int hour = c.get(Calendar.HOUR_OF_DAY);
                 AppLog.Log("SERVER_HOUR", "" + hour);
                 if (surge_start_hour >= surge_end_hour) {
                     if (surge_start_hour <= hour || hour <= surge_end_hour) {
