@@ -77,7 +77,7 @@ public class SplashScreenActivity extends BaseAppCompatActivity {
         uri = this.getIntent().getData();
         if (uri != null && !uri.getPathSegments().isEmpty()) {
             List<String> params = uri.getPathSegments();
-            String referralCode = (String) params.get(params.size() - 1);
+            String referralCode = params.get(params.size() - 1);
             AppLog.Log("referralcode:::inline", "" + referralCode);
         }
 
