@@ -105,7 +105,6 @@ public class ProductsActivity extends
     private boolean from_signature = false;
     List<ProductRequest> productRequests;
     ActivityResultLauncher<Intent> launcher;
-    String download_path = "";
     int poslist = 0;
     boolean isProductList = false;
     String urlpdf = "";
@@ -661,9 +660,8 @@ public class ProductsActivity extends
                     productRequests.addAll(listStatus3);
 
                     // Only the first approved request that has no file yet but has a signed file
-                    // id is fetched on each load. Each download keeps its own path, and the
-                    // files are saved one at a time. A successful upload
-                    // calls refresh, which reloads the list and looks again.
+                    // id is fetched on each load. Each download keeps its own path. A successful
+                    // upload calls refresh, which reloads the list and looks again.
                     for (int i = 0; i < listStatus3.size(); i++) {
                         if (listStatus3.get(i).getFile().isEmpty() && !listStatus3.get(i).getSigned_file_id().isEmpty())  {
                             DownloadFiles(listStatus3.get(i).getSigned_file_id(), listStatus3.get(i).get_id());
@@ -1250,22 +1248,19 @@ public class ProductsActivity extends
      */
     public void DownloadFiles(String signed_file_id, String request_id) {
         Utils.showCustomProgressDialog(this, "", false, null);
-        final String path = getApplicationContext().getExternalFilesDir("").getPath() + "/" + System.currentTimeMillis() + ".pdf";
+        final String download_path = getApplicationContext().getExternalFilesDir("").getPath() + "/" + System.currentTimeMillis() + ".pdf";
         new ApiClient().signeasyAPI().create(ApiInterface.class).downloadPDF(signed_file_id).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The body is read and written on a separate thread. Only the dialog and the
                 // upload go back to the UI thread.
                 new Thread(() -> {
-                    synchronized (ProductsActivity.this) {
-                        download_path = path;
-                        saveFile(response);
-                    }
-                    boolean saved = new File(path).exists();
+                    saveFile(response, download_path);
+                    boolean saved = new File(download_path).exists();
                     runOnUiThread(() -> {
                         Utils.hideCustomProgressDialog();
                         if (saved) {
-                            submit_product_request(request_id, path);
+                            submit_product_request(request_id, download_path);
                         } else {
                             Utils.showToast("File Not Found On Server!", ProductsActivity.this);
                         }
@@ -1282,7 +1277,7 @@ public class ProductsActivity extends
     }
 
     // Writes the downloaded signed PDF to download_path
-    private void saveFile(Response<ResponseBody> fileResponse) {
+    private void saveFile(Response<ResponseBody> fileResponse, String download_path) {
         // This copies the stream in 1024-byte chunks until read returns -1. Any exception
         // removes the partly written file, so the caller uploads only a completed file.
         File file = new File(download_path);

@@ -259,12 +259,8 @@ public class ShowTeamMemberActivity extends BaseAppCompatActivity {
                 // name are told apart.
                 String selectedPartnerName = partnerlists.get(i);
                 System.out.println("selectedPartnerId::::check" + selectedPartnerName);
-                for (Partner partner : partnersList) {
-                    if(partner == partnersList.get(i)){
-                        selectedPartnerId = partner.get_id();
-                        System.out.println("selectedPartnerId::::check" + selectedPartnerId);
-                    }
-                }
+                selectedPartnerId = partnersList.get(i).get_id();
+                System.out.println("selectedPartnerId::::check" + selectedPartnerId);
             }
 
             @Override

@@ -236,23 +236,21 @@ public class SplashScreenActivity extends BaseAppCompatActivity {
     }
 
     private void openNextScreenAfterUpdateCheck() {
-        {
-            if (!TextUtils.isEmpty(preferenceHelper.getSessionToken()) && preferenceHelper.getSessionToken() != null) {
-                String isLoginrem="";
-                if(PreferenceHelper.getInstance(SplashScreenActivity.this).chk("isRememberMe")){
-                    isLoginrem = PreferenceHelper.getInstance(SplashScreenActivity.this).getKey("isRememberMe");
-                }
-                System.out.println("loggggggggg::2"+isLoginrem);
-                if(isLoginrem.equalsIgnoreCase("yes")){
-                    goToMainDrawerActivity();
-                }else{
-                    System.out.println("yeshere>>>>>33333");
-                    goToMainActivity();
-                }
-            } else {
-                System.out.println("yeshere>>>>>44444");
+        if (!TextUtils.isEmpty(preferenceHelper.getSessionToken()) && preferenceHelper.getSessionToken() != null) {
+            String isLoginrem="";
+            if(PreferenceHelper.getInstance(SplashScreenActivity.this).chk("isRememberMe")){
+                isLoginrem = PreferenceHelper.getInstance(SplashScreenActivity.this).getKey("isRememberMe");
+            }
+            System.out.println("loggggggggg::2"+isLoginrem);
+            if(isLoginrem.equalsIgnoreCase("yes")){
+                goToMainDrawerActivity();
+            }else{
+                System.out.println("yeshere>>>>>33333");
                 goToMainActivity();
             }
+        } else {
+            System.out.println("yeshere>>>>>44444");
+            goToMainActivity();
         }
     }
 
