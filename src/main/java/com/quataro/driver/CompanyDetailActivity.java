@@ -442,7 +442,14 @@ public class CompanyDetailActivity extends BaseAppCompatActivity {
                     @Override
                     public void onResponse(Call<IsSuccessResponse> call, Response<IsSuccessResponse> response) {
                         Utils.hideCustomProgressDialog();
-
+                        // A refused update keeps the screen in edit mode and caches nothing.
+                        if (!parseContent.isSuccessful(response)) {
+                            return;
+                        }
+                        if (!response.body().isSuccess()) {
+                            Utils.showErrorToast(response.body().getErrorCode(), CompanyDetailActivity.this);
+                            return;
+                        }
 
                         // The cached name, city and address are taken from the fields as sent, not
                         // from the response.

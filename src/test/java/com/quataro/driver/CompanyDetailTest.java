@@ -83,6 +83,21 @@ public class CompanyDetailTest {
         }
     }
 
+    /**
+     * The register holds the number without a name, so the server refuses the company as sent.
+     */
+    @Test
+    public void aSaveTheServerRefusesKeepsTheScreenInEditMode() {
+        synchronized (server.state) {
+            server.state.kvkRegister.get("12345678").addProperty("name", "");
+        }
+        CompanyDetailActivity activity = openForEditing();
+        activity.ivToolbarIcon.performClick();
+
+        TestSupport.waitFor("the refusal", () -> context.getString(R.string.error_code_400).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.findViewById(R.id.etCompanyEmail).isEnabled());
+    }
+
     @Test
     public void anUnknownKvkNumberIsNotSaved() {
         CompanyDetailActivity activity = openForEditing();
