@@ -515,11 +515,11 @@ abstract class BaseAppCompatActivity : AppCompatActivity(), View.OnClickListener
                         } else {
                             Utils.hideCustomProgressDialog()
                         }
-                        goToMainActivity()
                     }
                 }
 
                 override fun onFailure(call: retrofit2.Call<IsSuccessResponse>, t: Throwable) {
+                    Utils.hideCustomProgressDialog()
                     AppLog.handleThrowable(BaseAppCompatActivity::class.java.getSimpleName(), t)
                 }
             })
@@ -540,9 +540,9 @@ abstract class BaseAppCompatActivity : AppCompatActivity(), View.OnClickListener
                     call: Call<IsSuccessResponse>,
                     response: Response<IsSuccessResponse>
                 ) {
-                    Utils.showToast("Your Account Deleted Successfully!", this@BaseAppCompatActivity)
                     if (parseContent.isSuccessful(response)) {
                         if (response.body().isSuccess) {
+                            Utils.showToast("Your Account Deleted Successfully!", this@BaseAppCompatActivity)
                             Utils.alltimerCancel()
                             Utils.hideCustomProgressDialog()
                             Utils.showMessageToast(response.body().message, this@BaseAppCompatActivity)
@@ -556,7 +556,6 @@ abstract class BaseAppCompatActivity : AppCompatActivity(), View.OnClickListener
                         } else {
                             Utils.hideCustomProgressDialog()
                         }
-                        goToMainActivity()
                     }
                 }
 
@@ -1012,6 +1011,7 @@ abstract class BaseAppCompatActivity : AppCompatActivity(), View.OnClickListener
     }
 
     override fun onDestroy() {
+        unregisterReceiver(appReceiver)
         super.onDestroy()
     }
 

@@ -406,10 +406,40 @@ public class AccountScreensTest {
             Intent next = shadowOf(account).getNextStartedActivity();
             return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
         });
+        assertNull(shadowOf(account).getNextStartedActivity());
         assertFalse(server.state.sessions.containsKey(DAAN));
         assertNull(PreferenceHelper.getInstance(context).getSessionToken());
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), TestSupport.nextStarted(splash).getComponent().getClassName());
+    }
+
+    /**
+     * A log out that the server refuses, or that gets no answer, frees the screen and keeps
+     * the session.
+     */
+    @Test
+    public void aFailedLogOutKeepsTheSession() {
+        AccountActivity account = openAccount(start());
+        synchronized (server.state) {
+            server.state.sessions.put(DAAN, "an-ended-session");
+        }
+        logOutAndWait(account);
+        assertNull(shadowOf(account).getNextStartedActivity());
+
+        server.stop();
+        logOutAndWait(account);
+        assertNull(shadowOf(account).getNextStartedActivity());
+        assertEquals("standin-session-daan", PreferenceHelper.getInstance(context).getSessionToken());
+    }
+
+    /**
+     * Confirms the log out and waits until its progress dialog is gone.
+     */
+    private static void logOutAndWait(AccountActivity account) {
+        account.findViewById(R.id.llLogout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor("the answer", () -> !progress.isShowing());
     }
 
     @Test
@@ -422,6 +452,7 @@ public class AccountScreensTest {
             Intent next = shadowOf(profile).getNextStartedActivity();
             return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
         });
+        assertNull(shadowOf(profile).getNextStartedActivity());
         assertFalse(server.state.providers.containsKey(DAAN));
         assertNull(server.state.providerByEmail("daan@rideapp.example"));
 

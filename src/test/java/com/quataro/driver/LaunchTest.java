@@ -1,6 +1,7 @@
 package com.quataro.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -89,6 +91,16 @@ public class LaunchTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogMessageEnable);
         assertEquals(context.getString(R.string.msg_internet_enable), message.getText().toString());
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDestroyedScreenNoLongerTakesTripBroadcasts() {
+        Intent cancel = new Intent("qatch.provider.USER_CANCEL_TRIP");
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(cancel));
+
+        splash.destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(cancel));
     }
 
     private String appKey(String key) {
