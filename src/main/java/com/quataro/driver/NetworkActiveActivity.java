@@ -633,9 +633,9 @@ public class NetworkActiveActivity extends BaseAppCompatActivity {
                     Log.d("isCreateTeam:::",isCreateTeam);
                     if (Utils.getOfflineAndLiveSubscribeOrNot(NetworkActiveActivity.this, true,"OFFLINE_UPGRADE"))
                     {
-                        // Sends status 2 for a reject, using the position in tmp, the status-1
-                        // list given to this adapter.
-                        setRequestCompanyStatus(2, tmp.get(position).getId());
+                        // Sends status 2 for a reject. The position indexes the rows shown,
+                        // which are the filtered result once search text is typed.
+                        setRequestCompanyStatus(2, adapterCompanyRequest.getFilterResult().get(position).getId());
                     } else {
                         Intent intent = new Intent(NetworkActiveActivity.this, UpgradeActivity.class);
                         startActivity(intent);

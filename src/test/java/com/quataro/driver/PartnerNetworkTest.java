@@ -263,6 +263,20 @@ public class PartnerNetworkTest {
     }
 
     @Test
+    public void aClientFoundBySearchIsTheOneRemoved() {
+        givePlan(DAAN);
+        server.state.partnerRequests.get("64f000000000000000050005").addProperty("status", 1);
+        NetworkActiveActivity users = openUsers(start(DAAN));
+        assertEquals("Utrecht Vervoer B.V.", text(row(list(users, R.id.rvRequestPartnerList, 2), 0), R.id.tvProviderName));
+        type(users, R.id.etPartnerName, "haven");
+        View haven = row(list(users, R.id.rvRequestPartnerList, 1), 0);
+        assertEquals("Haven Taxi Rotterdam", text(haven, R.id.tvProviderName));
+        haven.findViewById(R.id.btnReject).performClick();
+        TestSupport.waitFor("Haven Taxi removed", () -> !server.state.partnerRequests.containsKey("64f000000000000000050005"));
+        assertTrue(server.state.partnerRequests.containsKey("64f000000000000000050004"));
+    }
+
+    @Test
     public void aPartnerIsMarkedAsTeamAndUnmarked() {
         givePlan(DAAN);
         NetworkActiveActivity users = openUsers(start(DAAN));

@@ -165,6 +165,14 @@ public abstract class AdapterCompanyRequest extends RecyclerView.Adapter<Adapter
         return filter;
     }
 
+    /**
+     * Returns the list the adapter currently shows, which is the filtered one once results are
+     * published.
+     */
+    public List<PartnerRequest> getFilterResult() {
+        return requests;
+    }
+
     public class Myholder extends RecyclerView.ViewHolder {
         MyFontTextView tvProviderName, tvPartnerName;
         CircleImageView ivPartnerProfile;
