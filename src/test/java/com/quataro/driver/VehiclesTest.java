@@ -126,6 +126,7 @@ public class VehiclesTest {
         assertFalse(isCurrent(list, 1));
         TestSupport.waitFor("the vehicle card", () -> "Toyota Prius".equals(text(main, R.id.tvCarName)));
         assertEquals("Sedan", text(main, R.id.tvCarType));
+        assertEquals("€ 2,20/km", text(main, R.id.tvCarDistancePrice));
 
         // Not approved by the admin: only its toast.
         TestSupport.tapRow(list, 2);

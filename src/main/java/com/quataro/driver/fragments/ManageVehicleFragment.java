@@ -608,6 +608,7 @@ public class ManageVehicleFragment extends BaseFragmentNew {
                   TypeDetails typeDetails = response.body().getTypeDetails();
                   Provider provider = response.body().getProvider();
                   currency = typeDetails.getCurrency();
+                  unit = Utils.showUnit(drawerActivity, typeDetails.getUnit());
 
                   // The wallet tag is shown only when the check is switched on and the wallet is
                   // below the minimum. For example, a wallet of 20 against a minimum of 50 shows

@@ -28,6 +28,9 @@ public class TypeDetails implements Serializable {
     @SerializedName("distance_price")
     @Expose
     private double distancePrice;
+    @SerializedName("unit")
+    @Expose
+    private int unit;
     @SerializedName("time_price")
     @Expose
     private double timePrice;
@@ -75,6 +78,10 @@ public class TypeDetails implements Serializable {
 
     public double getDistancePrice() {
         return distancePrice;
+    }
+
+    public int getUnit() {
+        return unit;
     }
 
     public double getTimePrice() {
