@@ -310,15 +310,8 @@ public class EditTripActivity extends BaseAppCompatActivity {
                 // Only the driver price is cleared. etDriverPrice does not have focus while the
                 // dialog is open, so edtPrice is not recalculated.
                 etDriverPrice.setText("");
-                // Choosing a payment mode also sets is_used_meter_price: "1" for cash, "0"
-                // otherwise. The trip type and payment mode dialogs both write this field, and
-                // whichever is used last decides it. The price block's visibility is not changed
-                // here.
-                if (etPaymentType.getText().toString().equalsIgnoreCase(getResources().getString(R.string.text_cash))) {
-                    is_used_meter_price = "1";
-                } else {
-                    is_used_meter_price = "0";
-                }
+                // is_used_meter_price stays as the trip type dialog set it, in line with the
+                // price block that it shows or hides.
                 PaymentModeDialog.dismiss();
             }
         });

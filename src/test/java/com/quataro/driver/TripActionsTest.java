@@ -280,6 +280,10 @@ public class TripActionsTest {
         ((EditText) edit.findViewById(R.id.edtCreateFirstName)).setText("Eva");
         ((EditText) edit.findViewById(R.id.edtCreateLastName)).setText("Smit");
         ((EditText) edit.findViewById(R.id.edtNote)).setText("Wheelchair in the boot");
+        // Paid in cash from now on: the trip keeps its fixed price.
+        edit.findViewById(R.id.etPaymentType).performClick();
+        ListView modes = dialog().findViewById(R.id.listMode);
+        modes.performItemClick(null, 0, 0);
         EditText price = edit.findViewById(R.id.edtPrice);
         price.requestFocus();
         price.setText("80");
@@ -310,6 +314,8 @@ public class TripActionsTest {
         assertEquals("Eva", trip.get("user_first_name").getAsString());
         assertEquals("687654321", trip.getAsJsonObject("user_detail").get("phone").getAsString());
         assertEquals("Wheelchair in the boot", trip.get("note").getAsString());
+        assertEquals(1, trip.get("payment_mode").getAsInt());
+        assertEquals(0, trip.get("is_used_meter_price").getAsInt());
         assertEquals(80.0, trip.get("total").getAsDouble(), 0.001);
         assertEquals(72.0, trip.get("provider_service_fees").getAsDouble(), 0.001);
         SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.US);

@@ -643,15 +643,8 @@ public class CreateTripFragment extends BaseFragmentNew {
                                             // The driver price is cleared whenever the payment
                                             // mode changes.
                                             etDriverPrice.setText("");
-                                            // Cash switches to metered pricing ("1"); any other
-                                            // mode switches to a fixed price.
-                                            if (etPaymentType.getText().toString().equalsIgnoreCase(getResources().getString(R.string.text_cash))) {
-
-                                                is_used_meter_price = "1";
-                                            } else {
-
-                                                is_used_meter_price = "0";
-                                            }
+                                            // is_used_meter_price stays as the trip type dialog
+                                            // set it, in line with the price block.
                                             PaymentModeDialog.dismiss();
                                         }
                                     });
