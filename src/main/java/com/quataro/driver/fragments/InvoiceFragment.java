@@ -620,11 +620,9 @@ public class InvoiceFragment extends BaseFragments {
                         tvTotalBelow.setText("-" + currency + ((MainDrawerActivity) drawerActivity).parseContent.twoDigitDecimalFormat.format(Math.abs(totalFee)));
                         tvTotalCost.setText("-" + currency + ((MainDrawerActivity) drawerActivity).parseContent.twoDigitDecimalFormat.format(Math.abs(totalFee)));
                     } else {
-                        // Both branches print a leading minus before the absolute value, so 12.10
-                        // and −12.10 both read as a deduction of 12.10.
-                        model4.setPrice("-" + currency + ((MainDrawerActivity) drawerActivity).parseContent.twoDigitDecimalFormat.format(Math.abs(totalFee)));
-                        tvTotalBelow.setText("-" + currency + ((MainDrawerActivity) drawerActivity).parseContent.twoDigitDecimalFormat.format(Math.abs(totalFee)));
-                        tvTotalCost.setText("-" + currency + ((MainDrawerActivity) drawerActivity).parseContent.twoDigitDecimalFormat.format(Math.abs(totalFee)));
+                        model4.setPrice(currency + ((MainDrawerActivity) drawerActivity).parseContent.twoDigitDecimalFormat.format(Math.abs(totalFee)));
+                        tvTotalBelow.setText(currency + ((MainDrawerActivity) drawerActivity).parseContent.twoDigitDecimalFormat.format(Math.abs(totalFee)));
+                        tvTotalCost.setText(currency + ((MainDrawerActivity) drawerActivity).parseContent.twoDigitDecimalFormat.format(Math.abs(totalFee)));
                     }
                     invoiceArrayList.add(model);
                     invoiceArrayList.add(model1);
@@ -690,9 +688,9 @@ public class InvoiceFragment extends BaseFragments {
                         tvTotalBelow.setText("-" + currency + ((MainDrawerActivity) drawerActivity).parseContent.twoDigitDecimalFormat.format(Math.abs(totalFee)));
                         tvTotalCost.setText("-" + currency + ((MainDrawerActivity) drawerActivity).parseContent.twoDigitDecimalFormat.format(Math.abs(totalFee)));
                     } else {
-                        model4.setPrice("-" + currency + ((MainDrawerActivity) drawerActivity).parseContent.twoDigitDecimalFormat.format(Math.abs(totalFee)));
-                        tvTotalBelow.setText("-" + currency + ((MainDrawerActivity) drawerActivity).parseContent.twoDigitDecimalFormat.format(Math.abs(totalFee)));
-                        tvTotalCost.setText("-" + currency + ((MainDrawerActivity) drawerActivity).parseContent.twoDigitDecimalFormat.format(Math.abs(totalFee)));
+                        model4.setPrice(currency + ((MainDrawerActivity) drawerActivity).parseContent.twoDigitDecimalFormat.format(Math.abs(totalFee)));
+                        tvTotalBelow.setText(currency + ((MainDrawerActivity) drawerActivity).parseContent.twoDigitDecimalFormat.format(Math.abs(totalFee)));
+                        tvTotalCost.setText(currency + ((MainDrawerActivity) drawerActivity).parseContent.twoDigitDecimalFormat.format(Math.abs(totalFee)));
                     }
                     invoiceArrayList.add(model);
                     invoiceArrayList.add(model1);
