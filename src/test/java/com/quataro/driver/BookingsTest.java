@@ -408,6 +408,15 @@ public class BookingsTest {
     }
 
     @Test
+    public void aPendingTripWithoutAStartTimeIsListed() {
+        putTrip("64f0000000000000000a7002", "64f0000000000000000a7301", 7301, "pending", daysFromNow(1))
+                .remove("server_start_time_for_schedule");
+        MyBookingFragment bookings = openBookings();
+        RecyclerView list = bookings.pendingTripsFragment.getView().findViewById(R.id.rcvUpcomming);
+        TestSupport.waitFor("the pending trips", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
     public void pendingTripsLoadTheirNextPageWhenScrolledToTheEnd() {
         for (int i = 0; i < 11; i++) {
             putTrip("64f0000000000000000a7002", "64f0000000000000000a72" + (10 + i), 7210 + i, "pending", daysFromNow(-i - 1));

@@ -635,7 +635,7 @@ public class PendingTripsFragment extends Fragment implements View.OnClickListen
                                     // Runs over the whole list, earlier pages included, so every
                                     // item is reformatted on each response.
                                     for (int k = 0; k < bookingList.size(); k++) {
-                                        Date date = sdf.parse(bookingList.get(k).getServerStartTimeForSchedule());
+                                        Date date = sdf.parse(getStrDate(bookingList.get(k)));
                                         String date1 = sdf1.format(date);
                                         sdf1.parse(date1);
                                         String date2 = sdf2.format(date);
